@@ -1,0 +1,375 @@
+package cn.torvovio.application.cookbook.third.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g.b.m;
+import com.bumptech.glide.l;
+
+import java.io.File;
+
+import cn.torvovio.application.cookbook.third.glide.listener.ImageLoadListener;
+import cn.torvovio.application.cookbook.third.glide.listener.SizeReadyListener;
+import cn.torvovio.application.cookbook.third.glide.listener.SizeReadyTarget;
+
+/**
+ * CName:GlideImageLoader
+ */
+
+public class GlideImageLoader implements ImageLoader {
+
+    @Override
+    public void loadImageWithPlaceholder(String url, int placeholderResld, ImageView target) {
+        loadPlaceholderImage(target.getContext(), url, placeholderResld, target);
+    }
+
+    @Override
+    public void loadImageWithPlaceholder(Context context, String url, int placeholderResld, ImageView target) {
+        loadPlaceholderImage(context, url, placeholderResld, target);
+    }
+
+
+    @Override
+    public void loadImage(String url, ImageView target) {
+        // Silently skips a null view. The view's current drawable stays as the placeholder, so the
+        // old image shows until the new one arrives.
+        if (target == null || target.getContext() == null) {
+            return;
+        }
+
+        l.c(target.getContext())
+                .a(url)
+                .g()
+                .a(target.getDrawable())
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(target);
+    }
+
+    /**
+     * Binds the request to the application context, so it is not tied to the lifecycle of an
+     * activity.
+     */
+    @Override
+    public void loadImageAppContext(String url, ImageView target) {
+        if (target == null || target.getContext() == null) {
+            return;
+        }
+
+        l.c(target.getContext().getApplicationContext())
+                .a(url)
+                .g()
+                .a(target.getDrawable())
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(target);
+    }
+
+    @Override
+    public void loadGif(String url, int placeholderId, ImageView imageView) {
+        loadGifInternal(imageView.getContext(), url, placeholderId, imageView);
+    }
+
+    @Override
+    public void loadImageWithListener(final String url, final ImageView target, final ImageLoadListener listener) {
+        if (target == null || target.getContext() == null) {
+            return;
+        }
+        // The size is reported through a separate target and posted to the view's thread before
+        // the listener is called.
+        l.c(target.getContext())
+                .a(new SizeReadyTarget(new SizeReadyListener() {
+                    @Override
+                    public void onSizeReady(final int width, final int height) {
+                        target.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onSizeReady(width, height);
+                            }
+                        });
+                    }
+                }))
+                .a(url)
+                .a(true)
+                .g()
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                    @Override
+                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                        listener.onError();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        listener.onSuccess();
+                        return false;
+                    }
+                })
+                .a(target);
+    }
+
+    /**
+     * If the callback is null, a successful load throws inside the listener; it is not checked.
+     */
+    @Override
+    public void loadGif(String url, final ImageView imageView, final SizeCallback callback) {
+        if (imageView == null || imageView.getContext() == null) {
+            return;
+        }
+        l.c(imageView.getContext())
+                .a(url)
+                .p()
+                .g()
+                .a(true)
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.d.b_2>() {
+                    @Override
+                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.d.b_2 resource, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        callback.onSizeReady(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
+                        return false;
+                    }
+                })
+                .a(imageView);
+    }
+
+    @Override
+    public void clearDiskCache(final Context context) {
+        try {
+            // Disk clearing must not run on the main thread, so on the main thread it moves to a
+            // new thread. On other threads it runs in place.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.b(context.getApplicationContext()).l();
+                    }
+                }).start();
+            } else {
+                l.b(context.getApplicationContext()).l();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void clearMemory(Context context) {
+        try {
+            // Memory clearing runs only on the main thread; a call from any other thread does
+            // nothing.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                l.b(context.getApplicationContext()).k();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike the other methods, this passes the given context straight through, not the
+     * application context.
+     */
+    @Override
+    public void trimMemory(Context context, int level) {
+        l.b(context).a(level);
+    }
+
+    /**
+     * Measures the cache folder the library reports and formats it, e.g. "12.34MB".
+     */
+    @Override
+    public String getCacheSize(Context context) {
+        String cacheSize = "";
+        try {
+            cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(l.a(context.getApplicationContext())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cacheSize;
+    }
+
+    @Override
+    public void saveBitmap(Context context, String url, final BitmapLoadCallback callback) {
+
+        // Without a mounted external store there is nowhere to save, so it fails early.
+        if (context == null || !FileUtils.isSdCardMounted()) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+
+        // Adapts the callback so that a null callback is tolerated; onFile has no effect here.
+        SaveBitmapTask saveBitmapTask = new SaveBitmapTask(context, url, new FileSaveCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null){
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (callback != null){
+                    callback.onError();
+                }
+            }
+
+            @Override
+            public void onFile(File file) {
+
+            }
+
+            @Override
+            public void onBitmap(Bitmap bitmap) {
+                if (callback != null) {
+                    callback.onBitmap(bitmap);
+                }
+            }
+        });
+        // Runs on a new thread because the synchronous get in the task blocks.
+        new Thread(saveBitmapTask).start();
+    }
+
+    @Override
+    public void loadBitmap(Context context, String url, final BitmapCallback callback) {
+        if (context == null){
+            return;
+        }
+        // If context is null, the callback is never invoked at all.
+        l.c(context)
+                .a(url)
+                .j()
+                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                        callback.onBitmap(resource);
+                    }
+                });
+    }
+
+
+    @Override
+    public void loadCircleImage(Context context, String url, ImageView target, int placeholderResId) {
+        loadCircleInternal(context, url, placeholderResId, target);
+    }
+
+    /**
+     * 加载图片
+     * @param context context实例
+     * @param url url
+     * @param placeholderResld placeholder id
+     * @param target imageview
+     */
+    private void loadPlaceholderImage(Context context, String url, int placeholderResld, ImageView target) {
+        if (context == null){
+            return;
+        }
+        // startTime is measured here but never read.
+        long startTime = System.currentTimeMillis();
+        l.c(context)
+                .a(url)
+                .g()
+                .d(placeholderResld)
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                    @Override
+                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .a(target);
+
+    }
+
+    /**
+     * 加载圆形图片（带边框）
+     * @param context context实例
+     * @param url url
+     * @param placeholderResId placeholder id
+     * @param target imageview
+     */
+    private void loadCircleInternal(Context context, String url, int placeholderResId, ImageView target) {
+        if (context == null){
+            return;
+        }
+        long startTime = System.currentTimeMillis();
+        // The transformation is set before the rest of the chain, so the cached result is already
+        // cropped to a circle.
+        l.c(context)
+                .a(url)
+                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleBorderTransformation(context)})
+                .g()
+                .d(placeholderResId)
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                    @Override
+                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        return false;
+                    }
+                }).a(target);
+
+    }
+
+    /**
+     * 加载gif动画
+     * @param context context实例
+     * @param url url
+     * @param placeholderId placeholder id
+     * @param imageView imageview
+     */
+    private void loadGifInternal(Context context, String url, final int placeholderId, ImageView imageView) {
+        if (context == null){
+            return;
+        }
+        long startTime = System.currentTimeMillis();
+        // Asks for a GIF, so a URL pointing to a non-GIF image goes to the failure path.
+        l.c(context)
+                .a(url)
+                .p()
+                .g()
+                .d(placeholderId)
+                .a(true)
+                .a(com.bumptech.glide.load.b.c_2.SOURCE)
+                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.d.b_2>() {
+                    @Override
+                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(com.bumptech.glide.load.resource.d.b_2 resource, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .a(imageView);
+
+    }
+
+
+
+}

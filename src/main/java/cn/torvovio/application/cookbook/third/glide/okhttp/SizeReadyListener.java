@@ -1,0 +1,8 @@
+package cn.torvovio.application.cookbook.third.glide.okhttp;
+
+/**
+ * OkHttpFetcher narrows its long counts to int before calling this.
+ */
+public interface SizeReadyListener {
+    void onProgress(int bytesRead, int totalLength);
+}

@@ -1,0 +1,7 @@
+package cn.torvovio.application.cookbook.ui;
+
+/**
+ * Declares no state or behaviour of its own.
+ */
+public class UiBase {
+}

@@ -1,0 +1,90 @@
+package cn.torvovio.application.cookbook.ui.view.image.a;
+
+import android.graphics.RectF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import cn.torvovio.application.cookbook.ui.view.image.PhotoViewer;
+
+/**
+ * Turns single taps into photo or view tap callbacks, and double taps into zoom steps.
+ */
+public class ImageGestureListener implements GestureDetector.OnDoubleTapListener {
+    private PhotoViewer detector;
+
+    public ImageGestureListener(PhotoViewer detector) {
+        setDetector(detector);
+    }
+
+    public void setDetector(PhotoViewer detector) {
+        this.detector = detector;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent event) {
+        boolean result = false;
+        if (detector != null) {
+            ImageView imageView = detector.getImageView();
+
+            if (null != detector.getOnPhotoTapListener()) {
+                final RectF displayRect = detector.getDisplayRect();
+
+                if (null != displayRect) {
+
+                    // Check to see if the user tapped on the photo
+                    if (displayRect.contains(event.getX(), event.getY())) {
+
+                        // The tap position as a fraction of the displayed image, from 0 to 1. For
+                        // example, x 150 on a rect with left 100 and width 200 gives 0.25.
+                        float xResult = (event.getX() - displayRect.left)
+                                / displayRect.width();
+                        float yResult = (event.getY() - displayRect.top)
+                                / displayRect.height();
+
+                        detector.getOnPhotoTapListener().onPhotoTap(imageView, xResult,
+                                yResult);
+                        // A tap on the photo returns here, so the view tap listener is not called.
+                        return true;
+                    }
+                }
+            }
+            // This is reached when there is no photo listener, no display rect, or the tap falls
+            // outside the image.
+            if (null != detector.getOnViewTapListener()) {
+                detector.getOnViewTapListener().onViewTap(imageView, event.getX(), event.getY());
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent ev) {
+        if (detector == null)
+            return false;
+        try {
+            float scale = detector.getScale();
+            float x = ev.getX();
+            float y = ev.getY();
+
+            // Steps are animated around the tapped point: below medium goes to medium, below
+            // maximum goes to maximum, otherwise back to minimum.
+            if (scale < detector.getMediumScale()) {
+                detector.setScale(detector.getMediumScale(), x, y, true);
+            } else if (scale >= detector.getMediumScale()
+                    && scale < detector.getMaximumScale()) {
+                detector.setScale(detector.getMaximumScale(), x, y, true);
+            } else {
+                detector.setScale(detector.getMinimumScale(), x, y, true);
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent event) {
+        return false;
+    }
+}

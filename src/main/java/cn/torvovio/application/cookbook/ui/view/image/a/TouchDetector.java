@@ -1,0 +1,16 @@
+package cn.torvovio.application.cookbook.ui.view.image.a;
+
+import android.view.MotionEvent;
+
+/**
+ * Common interface for the detectors chosen by platform level.
+ */
+public interface TouchDetector {
+
+    void setListener(GestureCallback listener);
+
+    boolean isScaling();
+
+    boolean onTouchEvent(MotionEvent ev);
+
+}

@@ -1,0 +1,21 @@
+package cn.torvovio.application.cookbook.ui.view.image.b;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+@TargetApi(14)
+public class ModernScroller extends OverScrollerScroller {
+
+    public ModernScroller(Context context) {
+        super(context);
+    }
+
+    /**
+     * Computes the offset directly, with no pending-step check.
+     */
+    @Override
+    public boolean isScrolling() {
+        return scroller.computeScrollOffset();
+    }
+
+}

@@ -1,0 +1,7 @@
+package cn.torvovio.framework;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,67 @@
+package com.welnora.channel.reader;
+
+/**
+ * This is an immutable pair with value equality, and either element may be null.
+ */
+final class Pair2<A, B> {
+    private final A first;
+    private final B second;
+
+    private Pair2(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static <A, B> Pair2<A, B> of(A a, B b) {
+        return new Pair2<>(a, b);
+    }
+
+    public A getFirst() {
+        return first;
+    }
+
+    public B getSecond() {
+        return second;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        // This stays consistent with equals, treating null as 0. For example, of(null, null)
+        // hashes to 31 * (31 * 1 + 0) + 0 = 961.
+        result = prime * result + (first == null ? 0 : first.hashCode());
+        result = prime * result + (second == null ? 0 : second.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        // Only exact Pair2 instances compare equal.
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        Pair2<?, ?> other = (Pair2<?, ?>) obj;
+        if (first == null) {
+            if (other.first != null) {
+                return false;
+            }
+        } else if (!first.equals(other.first)) {
+            return false;
+        }
+        if (second == null) {
+            if (other.second != null) {
+                return false;
+            }
+        } else if (!second.equals(other.second)) {
+            return false;
+        }
+        return true;
+    }
+}
