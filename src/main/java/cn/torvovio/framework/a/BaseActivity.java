@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +27,7 @@ import java.util.List;
  * description   activity基类
  *               封装通用部分，子类需要使用时覆盖实现
  */
-public abstract class BaseActivity extends g {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Set to the class's simple name in onCreate, and used as the ActivityStack key.
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends g {
     private TextView errorText;
     private View loadingView;
     private View overlayView;
-    private BannerAdManager lifecycle;
+    protected BannerAdManager lifecycle;
     private ProgressDialog progressDialog;
 
     //获取显示内容的布局ID,用于子类重写

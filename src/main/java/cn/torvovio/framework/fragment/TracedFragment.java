@@ -1,7 +1,7 @@
 package cn.torvovio.framework.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.Fragment;
 
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
  * subclasses are traced under their own names.
  */
 @NBSInstrumented
-public class TracedFragment extends ab {
+public class TracedFragment extends Fragment {
 
     public NBSTraceUnit traceUnit;
 

@@ -27,8 +27,8 @@ public class ChannelUtil {
         String channel;
         String channelTemp = getMetaData(context, CHANNEL_META_KEY);
         // The meta-data value (or DEFAULT_CHANNEL) is only an input here; the returned channel is
-        // whatever com.a.a.a.i.a gives back.
-        channel = com.a.a.a.i.a(context, channelTemp);
+        // whatever the channel reader gives back.
+        channel = com.welnora.channel.reader.ChannelUtil.getChannelOrDefault(context, channelTemp);
         Log.v(TAG, "channel : " + channel);
         return channel;
     }

@@ -4,8 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c.f;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载帮助类
@@ -13,8 +21,8 @@ import com.b.a.b.c.f;
 public class ImageLoaderHelper {
 
     private static ImageLoaderHelper instance = null;
-    private com.b.a.b.d_2 imageLoader = com.b.a.b.d_2.a();
-    com.b.a.b.c_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
 
     /**
      * Double-checked lazy creation; instance is not volatile, so the second null check inside the
@@ -36,22 +44,22 @@ public class ImageLoaderHelper {
      */
     public static void init(Context context) {
         if (context != null) {
-            com.b.a.b.e_2 configuration = new com.b.a.b.e_2.a_2(context.getApplicationContext())
-                    .a(480, 800)
-                    .a(3)
-                    .b(3)
-                    .a()
-                    .a(new com.b.a.a.b.a.h())
-                    .c(5*1024*1024)
-                    .f(50 * 1024 * 1024)
-                    .a(g.LIFO)
-                    .a(com.b.a.b.c_2.t())
-                    .a(new com.b.a.b.d.a_2(context.getApplicationContext(), 5000, 30 * 1000)).c();
-            com.b.a.b.d_2.a().a(configuration);
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                    .memoryCacheExtraOptions(480, 800)
+                    .threadPoolSize(3)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new WeakMemoryCache())
+                    .memoryCacheSize(5*1024*1024)
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                    .imageDownloader(new BaseImageDownloader(context.getApplicationContext(), 5000, 30 * 1000)).build();
+            ImageLoader.getInstance().init(configuration);
         }
     }
 
-    public com.b.a.b.d_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader != null ? imageLoader : null;
     }
 
@@ -72,17 +80,17 @@ public class ImageLoaderHelper {
     public void displayImage(String imageUri, ImageView imgView, int defaultLogoId,
                              boolean diskCache) {
 
-        com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                .b(defaultLogoId)
-                .c(defaultLogoId)
-                .d(defaultLogoId)
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .b(true)
-                .d(diskCache)
-                .e(100)
-                .a(com.b.a.b.a.d_2.IN_SAMPLE_INT).a(new f()).d();
-        imageLoader.a(imageUri, new com.b.a.b.e.b_2(imgView, false), options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultLogoId)
+                .showImageForEmptyUri(defaultLogoId)
+                .showImageOnFail(defaultLogoId)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(diskCache)
+                .delayBeforeLoading(100)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
+        imageLoader.displayImage(imageUri, new ImageViewAware(imgView, false), options);
     }
 
     /**
@@ -90,31 +98,31 @@ public class ImageLoaderHelper {
      */
     public void displayImageWithOptions(String imageUri, ImageView imgView, int defaultLogoId) {
 
-        com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-                .b(defaultLogoId)
-                .c(defaultLogoId)
-                .d(defaultLogoId)
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .b(true)
-                .d(true)
-                .e(100)
-                .a(com.b.a.b.a.d_2.IN_SAMPLE_INT).a(new f()).d();
-        imageLoader.a(imageUri, new com.b.a.b.e.b_2(imgView, false), options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(defaultLogoId)
+                .showImageForEmptyUri(defaultLogoId)
+                .showImageOnFail(defaultLogoId)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .delayBeforeLoading(100)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
+        imageLoader.displayImage(imageUri, new ImageViewAware(imgView, false), options);
     }
 
     /**
      * The result is also kept in displayOptions, replacing any earlier one on each call.
      */
-    public com.b.a.b.c_2 buildDisplayOptions() {
-        displayOptions = new com.b.a.b.c_2.a_2()
-                .a(Bitmap.Config.RGB_565)
-                .e(true)
-                .b(true)
-                .e(100)
-                .d(true)
-                .a(com.b.a.b.a.d_2.IN_SAMPLE_INT)
-                .a(new f()).d();
+    public DisplayImageOptions buildDisplayOptions() {
+        displayOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .cacheInMemory(true)
+                .delayBeforeLoading(100)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .displayer(new SimpleBitmapDisplayer()).build();
         return displayOptions;
     }
 
@@ -133,7 +141,7 @@ public class ImageLoaderHelper {
         getInstance().displayImageWithOptions(imageUri, imgView, errorId);
     }
 
-    public static void loadBitmap(String imageUri, com.b.a.b.f.a_2 listener ) {
-        getInstance().getImageLoader().a(imageUri, listener);
+    public static void loadBitmap(String imageUri, ImageLoadingListener listener ) {
+        getInstance().getImageLoader().loadImage(imageUri, listener);
     }
 }

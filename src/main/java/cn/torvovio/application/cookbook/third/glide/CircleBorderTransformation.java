@@ -6,6 +6,10 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.support.v4.content.ContextCompat;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.torvovio.application.cookbook.R;
 
@@ -13,7 +17,7 @@ import cn.torvovio.application.cookbook.R;
  * CName:CircleBorderTransformation 居中裁剪成圆形并加边框
  */
 
-public class CircleBorderTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+public class CircleBorderTransformation extends BitmapTransformation {
 
     /**
      * The stroke is centred on its path, so the radius drops by half the width to keep the whole
@@ -27,14 +31,14 @@ public class CircleBorderTransformation extends com.bumptech.glide.load.resource
         borderPaint = new Paint();
         borderPaint.setDither(true);
         borderPaint.setAntiAlias(true);
-        borderPaint.setColor(android.support.v4.content.d_2.c(context, R.color.image_circle));
+        borderPaint.setColor(ContextCompat.getColor(context, R.color.image_circle));
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
     }
 
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool,toTransform);
     }
 
@@ -42,7 +46,7 @@ public class CircleBorderTransformation extends com.bumptech.glide.load.resource
      * Centre-crops to a square of the shorter side, e.g. 300x200 gives a 200x200 crop from x=50.
      * The output size is ignored.
      */
-    private Bitmap cropCircle(com.bumptech.glide.load.b.a.c_2 pool,Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool,Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -54,7 +58,7 @@ public class CircleBorderTransformation extends com.bumptech.glide.load.resource
                 size
         );
         // Reuses a pooled bitmap when one is free and allocates a new one otherwise.
-        Bitmap result = pool.a(size,size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size,size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size,size, Bitmap.Config.ARGB_8888);
         }
@@ -74,7 +78,7 @@ public class CircleBorderTransformation extends com.bumptech.glide.load.resource
      * The class name is the cache key, so every instance shares cached results.
      */
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 

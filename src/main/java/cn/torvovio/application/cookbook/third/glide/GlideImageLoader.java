@@ -6,14 +6,21 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
 import cn.torvovio.application.cookbook.third.glide.listener.ImageLoadListener;
-import cn.torvovio.application.cookbook.third.glide.listener.SizeReadyListener;
-import cn.torvovio.application.cookbook.third.glide.listener.SizeReadyTarget;
+import cn.torvovio.application.cookbook.third.glide.okhttp.SizeReadyListener;
+import cn.torvovio.application.cookbook.third.glide.okhttp.SizeReadyTarget;
 
 /**
  * CName:GlideImageLoader
@@ -40,12 +47,12 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        l.c(target.getContext())
-                .a(url)
-                .g()
-                .a(target.getDrawable())
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(target);
+        Glide.with(target.getContext())
+                .load(url)
+                .dontAnimate()
+                .placeholder(target.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
     /**
@@ -58,12 +65,12 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
 
-        l.c(target.getContext().getApplicationContext())
-                .a(url)
-                .g()
-                .a(target.getDrawable())
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(target);
+        Glide.with(target.getContext().getApplicationContext())
+                .load(url)
+                .dontAnimate()
+                .placeholder(target.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
     @Override
@@ -78,10 +85,10 @@ public class GlideImageLoader implements ImageLoader {
         }
         // The size is reported through a separate target and posted to the view's thread before
         // the listener is called.
-        l.c(target.getContext())
-                .a(new SizeReadyTarget(new SizeReadyListener() {
+        Glide.with(target.getContext())
+                .using(new SizeReadyTarget(new SizeReadyListener() {
                     @Override
-                    public void onSizeReady(final int width, final int height) {
+                    public void onProgress(final int width, final int height) {
                         target.post(new Runnable() {
                             @Override
                             public void run() {
@@ -90,24 +97,24 @@ public class GlideImageLoader implements ImageLoader {
                         });
                     }
                 }))
-                .a(url)
-                .a(true)
-                .g()
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                .load(url)
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         listener.onError();
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         listener.onSuccess();
                         return false;
                     }
                 })
-                .a(target);
+                .into(target);
     }
 
     /**
@@ -118,25 +125,25 @@ public class GlideImageLoader implements ImageLoader {
         if (imageView == null || imageView.getContext() == null) {
             return;
         }
-        l.c(imageView.getContext())
-                .a(url)
-                .p()
-                .g()
-                .a(true)
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.d.b_2>() {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .asGif()
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GifDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.d.b_2 resource, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         callback.onSizeReady(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     @Override
@@ -148,11 +155,11 @@ public class GlideImageLoader implements ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(context.getApplicationContext()).l();
+                        Glide.get(context.getApplicationContext()).clearDiskCache();
                     }
                 }).start();
             } else {
-                l.b(context.getApplicationContext()).l();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +172,7 @@ public class GlideImageLoader implements ImageLoader {
             // Memory clearing runs only on the main thread; a call from any other thread does
             // nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                l.b(context.getApplicationContext()).k();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,7 +185,7 @@ public class GlideImageLoader implements ImageLoader {
      */
     @Override
     public void trimMemory(Context context, int level) {
-        l.b(context).a(level);
+        Glide.get(context).trimMemory(level);
     }
 
     /**
@@ -188,7 +195,7 @@ public class GlideImageLoader implements ImageLoader {
     public String getCacheSize(Context context) {
         String cacheSize = "";
         try {
-            cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(l.a(context.getApplicationContext())));
+            cacheSize = FileUtils.formatSize(FileUtils.getFolderSize(Glide.getPhotoCacheDir(context.getApplicationContext())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,12 +258,12 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // If context is null, the callback is never invoked at all.
-        l.c(context)
-                .a(url)
-                .j()
-                .b(new com.bumptech.glide.g.b.j<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         callback.onBitmap(resource);
                     }
                 });
@@ -281,23 +288,23 @@ public class GlideImageLoader implements ImageLoader {
         }
         // startTime is measured here but never read.
         long startTime = System.currentTimeMillis();
-        l.c(context)
-                .a(url)
-                .g()
-                .d(placeholderResld)
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .dontAnimate()
+                .placeholder(placeholderResld)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(target);
+                .into(target);
 
     }
 
@@ -315,23 +322,23 @@ public class GlideImageLoader implements ImageLoader {
         long startTime = System.currentTimeMillis();
         // The transformation is set before the rest of the chain, so the cached result is already
         // cropped to a circle.
-        l.c(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new CircleBorderTransformation(context)})
-                .g()
-                .d(placeholderResId)
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .transform(new BitmapTransformation[]{new CircleBorderTransformation(context)})
+                .dontAnimate()
+                .placeholder(placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).a(target);
+                }).into(target);
 
     }
 
@@ -348,25 +355,25 @@ public class GlideImageLoader implements ImageLoader {
         }
         long startTime = System.currentTimeMillis();
         // Asks for a GIF, so a URL pointing to a non-GIF image goes to the failure path.
-        l.c(context)
-                .a(url)
-                .p()
-                .g()
-                .d(placeholderId)
-                .a(true)
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.d.b_2>() {
+        Glide.with(context)
+                .load(url)
+                .asGif()
+                .dontAnimate()
+                .placeholder(placeholderId)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .listener(new RequestListener<String, GifDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.d.b_2 resource, String model, m<com.bumptech.glide.load.resource.d.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
 
     }
 

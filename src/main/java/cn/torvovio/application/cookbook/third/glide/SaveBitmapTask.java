@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,10 +36,10 @@ public class SaveBitmapTask implements Runnable{
         // Any failure to load or decode reports onError; a null bitmap reports nothing at all.
         try {
             // Integer.MIN_VALUE: load at original size
-            Bitmap bitmap = (Bitmap) l.c(context)
-                    .a(imageUrl)
-                    .j()
-                    .f(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            Bitmap bitmap = (Bitmap) Glide.with(context)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             if (bitmap != null) {
                 saveBitmap(context, bitmap);

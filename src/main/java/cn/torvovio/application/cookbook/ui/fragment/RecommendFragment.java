@@ -17,7 +17,7 @@ import cn.torvovio.application.cookbook.ui.view.flingswipe.SwipeFlingAdapterView
 import cn.torvovio.application.cookbook.util.IntentNavigator;
 import cn.torvovio.framework.base.BaseFragment;
 
-import e.n;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,9 +108,9 @@ public class RecommendFragment extends BaseFragment {
                     if (view != null) {
                         View iv_head = (View) view.getTag(R.id.tag_imageview);
                         Pair<View, String> headPair = Pair.create(iv_head, "iv_head");
-                        IntentNavigator.openCookDetailWithTransition(getActivity(), (CookItem) o, headPair);
+                        IntentNavigator.openCookDetailWithTransitions(getActivity(), (CookItem) o, headPair);
                     } else {
-                        IntentNavigator.openCookDetail(getActivity(), (CookItem) o);
+                        IntentNavigator.openCookDetail(getActivity(), (CookItem) o, null);
                     }
 
                 }
@@ -125,7 +125,7 @@ public class RecommendFragment extends BaseFragment {
 
 
     public void loadCookList() {
-        CookApi.getInstance().getRecommendCookList(new n() {
+        CookApi.getInstance().getRecommendCookList(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleResponse((ResponseCookList) o);

@@ -1,30 +1,32 @@
 package cn.torvovio.application.cookbook.third.glide.okhttp;
 
-import com.bumptech.glide.p;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Downloads url with its own OkHttp client and returns the body stream, reporting read progress to
  * callback when one is given.
  */
 @NBSInstrumented
-public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream> {
+public class OkHttpFetcher implements DataFetcher<InputStream> {
 
     private static final String TAG = OkHttpFetcher.class.getSimpleName();
 
     private final String url;
     private InputStream stream;
     private volatile boolean cancelled;
-    private okhttp3.e_2 call;
+    private Call call;
     private SizeReadyListener callback;
 
     public OkHttpFetcher(String url, SizeReadyListener callback) {
@@ -33,10 +35,10 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream>
     }
 
     @Override
-    public InputStream b(p priority) throws Exception {
-        ac request = new ac.a_2()
-                .a(url)
-                .d();
+    public InputStream loadData(Priority priority) throws Exception {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         // Argument order follows ProgressListener: the first value is bytes read so far, the
         // second the body length, both narrowed to int.
         final ProgressListener progressListener = new ProgressListener() {
@@ -50,20 +52,20 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream>
 
         // A new client is built on every call. Its interceptor swaps each response body for a
         // ProgressResponseBody, so every read from the stream reports progress.
-        z client = NBSOkHttp3Instrumentation.builderInit()
-                .b(new w() {
+        OkHttpClient client = NBSOkHttp3Instrumentation.builderInit()
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public ae intercept(w.a_2 chain) throws IOException {
-                        ae response = chain.proceed(chain.request());
-                        return response.i()
-                                .a(new ProgressResponseBody(response.h(), progressListener))
-                                .a();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Response response = chain.proceed(chain.request());
+                        return response.newBuilder()
+                                .body(new ProgressResponseBody(response.body(), progressListener))
+                                .build();
                     }
                 })
-                .c();
+                .build();
         try {
-            call = client.a(request);
-            ae response = call.b();
+            call = client.newCall(request);
+            Response response = call.execute();
             // Cancellation is checked only once, after the request returns; a cancelled load then
             // yields null and the body is not opened.
             if (cancelled) {
@@ -71,10 +73,10 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream>
             }
             // IOException, including this one for a non-success status, is only printed. The
             // method then returns stream as it stands, null if it was never set.
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
-            stream = response.h().byteStream();
+            stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -83,11 +85,11 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream>
     }
 
     /**
-     * Either field may still be null if b() failed before setting it. Close errors are ignored so
-     * call.c() is still reached.
+     * Either field may still be null if loadData failed before setting it. Close errors are ignored so
+     * call.cancel() is still reached.
      */
     @Override
-    public void a() {
+    public void cleanup() {
         if (stream != null) {
             try {
                 stream.close();
@@ -95,20 +97,20 @@ public class OkHttpFetcher implements com.bumptech.glide.load.a.c_2<InputStream>
             }
         }
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
     @Override
-    public String b() {
+    public String getId() {
         return url;
     }
 
     /**
-     * Only raises the flag; b() reads it once its request has returned.
+     * Only raises the flag; loadData reads it once its request has returned.
      */
     @Override
-    public void c() {
+    public void cancel() {
         cancelled = true;
     }
 }

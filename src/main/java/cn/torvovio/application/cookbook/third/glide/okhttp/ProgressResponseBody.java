@@ -1,30 +1,32 @@
 package cn.torvovio.application.cookbook.third.glide.okhttp;
 
-import d.i;
-import d.p;
-import d.y;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
-import okhttp3.af;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Delegates type and length to the wrapped body and counts bytes as the caller reads them.
  */
-class ProgressResponseBody extends af {
+class ProgressResponseBody extends ResponseBody {
 
-    private final af responseBody;
+    private final ResponseBody responseBody;
     private final ProgressListener listener;
-    private d.e_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(af responseBody, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public x contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -34,22 +36,22 @@ class ProgressResponseBody extends af {
     }
 
     @Override
-    public d.e_2 source() {
+    public BufferedSource source() {
         // Wrapped once and reused, so every reader shares one running total; a second wrapper
         // would start counting again from zero.
         if (bufferedSource == null) {
-            bufferedSource = p.a(wrap(responseBody.source()));
+            bufferedSource = Okio.buffer(wrap(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private y wrap(y source) {
-        return new i(source) {
+    private Source wrap(Source source) {
+        return new ForwardingSource(source) {
             // Running total for this wrapper. The final -1 read adds nothing.
             long totalBytesRead = 0L;
 
             @Override
-            public long read(d.c_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

@@ -42,7 +42,7 @@ public class ImageGestureListener implements GestureDetector.OnDoubleTapListener
                         float yResult = (event.getY() - displayRect.top)
                                 / displayRect.height();
 
-                        detector.getOnPhotoTapListener().onPhotoTap(imageView, xResult,
+                        detector.getOnPhotoTapListener().onImageTap(imageView, xResult,
                                 yResult);
                         // A tap on the photo returns here, so the view tap listener is not called.
                         return true;

@@ -1,0 +1,88 @@
+package cn.torvovio.application.cookbook.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import cn.torvovio.application.cookbook.R;
+import cn.torvovio.application.cookbook.bean.cook.CookItem;
+import cn.torvovio.application.cookbook.ui.fragment.CookDetailFragment;
+import cn.torvovio.application.cookbook.ui.view.cook.CookShareView;
+import cn.torvovio.application.cookbook.util.ScreenshotUtil;
+import cn.torvovio.framework.AdUnitIds;
+
+import java.io.File;
+
+/**
+ * Recipe detail for the CookItem in the extras (CookItem.TAG), with a GDT banner and a share
+ * action that sends the recipe as a picture.
+ */
+public class CookDetailActivity extends AdActivity {
+
+    private CookItem cookItem;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_cook_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        onLayoutBound((LinearLayout) findViewById(R.id.ll_ad), AdUnitIds.AD_UNIT_ID_1, AdUnitIds.AD_UNIT_ID_2);
+    }
+
+    @Override
+    protected void initData() {
+        cookItem = (CookItem) getIntent().getSerializableExtra(CookItem.TAG);
+        // After a recreation the fragment manager has restored the fragment already.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_container, CookDetailFragment.newInstance(cookItem)).commit();
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_cook_detail, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_share) {
+            shareAsPicture();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Lays out an off-screen CookShareView as wide as the screen and as tall as its content,
+     * captures its scroll view (QR code below), saves the picture and offers it to share.
+     */
+    private void shareAsPicture() {
+        CookShareView shareView = new CookShareView(this);
+        shareView.setData(cookItem);
+        int width = getResources().getDisplayMetrics().widthPixels;
+        shareView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shareView.layout(0, 0, shareView.getMeasuredWidth(), shareView.getMeasuredHeight());
+
+        Bitmap bitmap = ScreenshotUtil.captureScrollView((ScrollView) shareView.findViewById(R.id.scrollView));
+        String path = ScreenshotUtil.saveBitmap(ScreenshotUtil.compressBitmap(bitmap));
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        startActivity(Intent.createChooser(intent, getString(R.string.menu_share)));
+    }
+}
