@@ -36,7 +36,7 @@ public class CookProgressActivity extends AdActivity {
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return CookProgressFragment.newInstance(processList.get(position), position, processList.size());
+                return CookProgressFragment.newInstance(processList.get(position), position + 1, processList.size());
             }
 
             @Override
