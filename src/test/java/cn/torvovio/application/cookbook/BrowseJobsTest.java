@@ -19,10 +19,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.torvovio.application.cookbook.api.CookApi;
 import cn.torvovio.application.cookbook.bean.cook.CookItem;
 import cn.torvovio.application.cookbook.bean.cook.CookType;
-import cn.torvovio.application.cookbook.bean.response.ResponseCookList;
 import cn.torvovio.application.cookbook.model.item.CookTypeItem;
 import cn.torvovio.application.cookbook.model.result.RE_CookList;
 import cn.torvovio.application.cookbook.model.result.RE_TypeList;
@@ -62,7 +60,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import recipeserver.RecipeServer;
-import rx.Subscriber;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,7 +143,7 @@ public class BrowseJobsTest {
 
     @Test
     public void recipeDetailShowsRecipeAndOpensStepsAndPictures() throws Exception {
-        CookItem item = recipes().get(0);
+        CookItem item = Wait.recipes("1").get(0);
         CookDetailActivity a = Robolectric.buildActivity(CookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CookDetailActivity.class).putExtra(CookItem.TAG, item)).setup().get();
         View root = a.getWindow().getDecorView();
@@ -181,7 +178,7 @@ public class BrowseJobsTest {
     @Test
     public void stepViewerPagesFromIndexLoadsWithProgressAndCloses() throws Exception {
         // Recipe 2's third step has a picture no other test here loads, so it is not in Glide's disk cache.
-        List<CookItem.ProcessEntity> steps = recipes().get(1).getProcess();
+        List<CookItem.ProcessEntity> steps = Wait.recipes("1").get(1).getProcess();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         IntentNavigator.openCookProgress(caller, steps, 2);
         CookProgressActivity a = Robolectric.buildActivity(CookProgressActivity.class,
@@ -294,27 +291,6 @@ public class BrowseJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The recipes of category "1", page 1, as CookApi gets them from the server. */
-    private static List<CookItem> recipes() throws Exception {
-        final List<CookItem> got = new ArrayList<>();
-        CookApi.getInstance().getCookList("1", 1, new Subscriber<ResponseCookList>() {
-            @Override
-            public void onNext(ResponseCookList response) {
-                got.addAll(response.getCookList());
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        Wait.until(() -> !got.isEmpty());
-        return got;
     }
 
     private static List<String> shownNames(PagingListView list) {

@@ -20,9 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.torvovio.application.cookbook.ads.AdFacade;
-import cn.torvovio.application.cookbook.api.CookApi;
 import cn.torvovio.application.cookbook.bean.cook.CookItem;
-import cn.torvovio.application.cookbook.bean.response.ResponseCookList;
 import cn.torvovio.application.cookbook.ui.activity.AppInfoActivity;
 import cn.torvovio.application.cookbook.ui.activity.CookDetailActivity;
 import cn.torvovio.application.cookbook.ui.activity.DetailActivity;
@@ -54,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recipeserver.RecipeServer;
-import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -143,7 +140,7 @@ public class FeatureJobsTest {
 
     @Test
     public void shareMenuSendsTheRecipeAsAPicture() throws Exception {
-        CookDetailActivity d = detail(firstRecipe());
+        CookDetailActivity d = detail(Wait.recipes(null).get(0));
         shadowOf(d).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -163,7 +160,7 @@ public class FeatureJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_ad).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.view_ad_placeholder).getVisibility());
         ShadowLog.clear();
-        detail(firstRecipe());
+        detail(Wait.recipes(null).get(0));
         assertTrue(logged("AD_DEMO", "BannerNoAD，eCode=5004"));
         assertTrue(logged("NBSAppAgent", "event GDT_banner_no"));
     }
@@ -281,26 +278,6 @@ public class FeatureJobsTest {
             FeedbackAgent.getInstance(c.get()).receiveReply("reply " + i);
         }
         c.pause().resume();
-    }
-
-    private static CookItem firstRecipe() throws Exception {
-        final List<CookItem> got = new ArrayList<>();
-        CookApi.getInstance().getRecommendCookList(new Subscriber<ResponseCookList>() {
-            @Override
-            public void onNext(ResponseCookList list) {
-                got.addAll(list.getCookList());
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        Wait.until(() -> !got.isEmpty());
-        return got.get(0);
     }
 
     private static boolean shows(Activity a) {
