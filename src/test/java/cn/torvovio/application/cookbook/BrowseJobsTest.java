@@ -146,7 +146,10 @@ public class BrowseJobsTest {
         CookItem item = Wait.recipes("1").get(0);
         CookDetailActivity a = Robolectric.buildActivity(CookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CookDetailActivity.class).putExtra(CookItem.TAG, item)).setup().get();
-        View root = a.getWindow().getDecorView();
+        idle();
+        // The recipe's own views: the share view behind it holds the same ids.
+        View root = a.findViewById(R.id.fl_container);
+        assertTrue(root.findViewById(R.id.scrollView).getHeight() > 0);
         assertEquals(item.getName(), text(root, R.id.tv_name));
         assertEquals(a.getString(R.string.keyword, item.getTag()), text(root, R.id.tv_keyword));
         assertEquals(a.getString(R.string.format_cook_time, item.getCookingtime()), text(root, R.id.tv_cooktime));
@@ -167,7 +170,7 @@ public class BrowseJobsTest {
         assertEquals(CookProgressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("image_index", -1));
 
-        ViewGroup carousel = (ViewGroup) ((ViewGroup) a.findViewById(R.id.carouselview)).getChildAt(0);
+        ViewGroup carousel = (ViewGroup) ((ViewGroup) root.findViewById(R.id.carouselview)).getChildAt(0);
         carousel.getChildAt(0).performClick();
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), next.getComponent().getClassName());

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -29,6 +31,7 @@ import cn.torvovio.application.cookbook.ui.fragment.FragmentAbout;
 import cn.torvovio.application.cookbook.ui.fragment.RecommendFragment;
 import cn.torvovio.application.cookbook.ui.view.flingswipe.SwipeFlingAdapterView;
 import cn.torvovio.application.cookbook.util.IntentNavigator;
+import cn.torvovio.application.cookbook.util.ScreenshotUtil;
 import cn.torvovio.application.cookbook.util.image.ImageInitializer;
 import cn.torvovio.framework.util.ad.BannerAdManager;
 import cn.torvovio.framework.util.stat.BaiduStatistics;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
@@ -139,8 +143,15 @@ public class FeatureJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareMenuSendsTheRecipeAsAPicture() throws Exception {
         CookDetailActivity d = detail(Wait.recipes(null).get(0));
+        // Share captures the share view that the screen fills: the recipe's red photo (img/1.png) tops the picture.
+        final ScrollView shared = (ScrollView) d.findViewById(R.id.share_view).findViewById(R.id.scrollView);
+        Wait.until(() -> {
+            int top = ScreenshotUtil.captureScrollView(shared).getPixel(shared.getWidth() / 2, 10);
+            return Color.red(top) > 200 && Color.green(top) < 100;
+        });
         shadowOf(d).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

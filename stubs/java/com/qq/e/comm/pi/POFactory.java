@@ -26,6 +26,8 @@ public class POFactory {
 
         NoAdBanner(View view, ADSize adSize, String appId, String posId) {
             this.view = view;
+            // No ad is shown, so the banner's view takes no room.
+            view.setVisibility(View.GONE);
             this.adSize = adSize;
             this.appId = appId;
             this.posId = posId;

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -25,6 +24,7 @@ import java.io.File;
 public class CookDetailActivity extends AdActivity {
 
     private CookItem cookItem;
+    private CookShareView shareView;
 
     @Override
     protected int getLayoutId() {
@@ -39,6 +39,8 @@ public class CookDetailActivity extends AdActivity {
     @Override
     protected void initData() {
         cookItem = (CookItem) getIntent().getSerializableExtra(CookItem.TAG);
+        shareView = (CookShareView) findViewById(R.id.share_view);
+        shareView.setData(cookItem);
         // After a recreation the fragment manager has restored the fragment already.
         if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
             getSupportFragmentManager().beginTransaction()
@@ -66,17 +68,10 @@ public class CookDetailActivity extends AdActivity {
     }
 
     /**
-     * Lays out an off-screen CookShareView as wide as the screen and as tall as its content,
-     * captures its scroll view (QR code below), saves the picture and offers it to share.
+     * Captures the scroll view of the share view behind the recipe (QR code below), saves the
+     * picture and offers it to share.
      */
     private void shareAsPicture() {
-        CookShareView shareView = new CookShareView(this);
-        shareView.setData(cookItem);
-        int width = getResources().getDisplayMetrics().widthPixels;
-        shareView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        shareView.layout(0, 0, shareView.getMeasuredWidth(), shareView.getMeasuredHeight());
-
         Bitmap bitmap = ScreenshotUtil.captureScrollView((ScrollView) shareView.findViewById(R.id.scrollView));
         String path = ScreenshotUtil.saveBitmap(ScreenshotUtil.compressBitmap(bitmap));
 
