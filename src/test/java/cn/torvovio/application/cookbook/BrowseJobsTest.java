@@ -146,7 +146,6 @@ public class BrowseJobsTest {
         CookItem item = Wait.recipes("1").get(0);
         CookDetailActivity a = Robolectric.buildActivity(CookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CookDetailActivity.class).putExtra(CookItem.TAG, item)).setup().get();
-        idle();
         // The recipe's own views: the share view behind it holds the same ids.
         View root = a.findViewById(R.id.fl_container);
         assertTrue(root.findViewById(R.id.scrollView).getHeight() > 0);
