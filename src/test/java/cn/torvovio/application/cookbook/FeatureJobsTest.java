@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -50,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +62,7 @@ import recipeserver.RecipeServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +156,12 @@ public class FeatureJobsTest {
             int top = ScreenshotUtil.captureScrollView(shared).getPixel(shared.getWidth() / 2, 10);
             return Color.red(top) > 200 && Color.green(top) < 100;
         });
+        // A file where the picture folder belongs: the picture cannot be saved, so nothing is shared.
+        File folder = new File(Environment.getExternalStorageDirectory(), "image");
+        assertTrue(folder.createNewFile());
+        shadowOf(d).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertTrue(folder.delete());
         shadowOf(d).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -159,7 +169,8 @@ public class FeatureJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(stream.toString(), stream.toString().matches("file:///sdcard/image/\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png"));
+        assertTrue(stream.toString(), stream.getPath().matches(".*/image/\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png"));
+        assertEquals(shared.getWidth(), BitmapFactory.decodeFile(stream.getPath()).getWidth());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.widget.ScrollView;
 
 import cn.torvovio.application.cookbook.App;
@@ -77,14 +78,14 @@ public class ScreenshotUtil {
     /**
      * 保存Bitmap至路径
      *
-     * @return 图片路径
+     * @return 图片路径，写入失败时为null
      */
     public static String saveBitmap(Bitmap bm) {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd_HH-mm-ss", Locale.US);
 
         // 创建文件夹
-        String dirPath = "/sdcard/image";
+        String dirPath = Environment.getExternalStorageDirectory() + "/image";
         File localPathFileDir = new File(dirPath);
         if (!localPathFileDir.isDirectory()) {
             try {
@@ -100,18 +101,30 @@ public class ScreenshotUtil {
         try {
             out = new FileOutputStream(filePath);
             if (out != null) {
-                bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+                if (!bm.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    throw new IOException("Could not write " + filePath);
+                }
                 out.flush();
                 out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The path is returned even when writing failed.
         return filePath;
     }
 

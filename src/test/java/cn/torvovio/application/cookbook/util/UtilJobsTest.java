@@ -133,7 +133,7 @@ public class UtilJobsTest {
         }
         Bitmap compressed = ScreenshotUtil.compressBitmap(noise);
         assertEquals("300x300", compressed.getWidth() + "x" + compressed.getHeight());
-        assertTrue(ScreenshotUtil.saveBitmap(shot).matches("/sdcard/image/\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png"));
+        assertTrue(ScreenshotUtil.saveBitmap(shot).matches(".*/image/\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png"));
     }
 
     private ImageView view() {

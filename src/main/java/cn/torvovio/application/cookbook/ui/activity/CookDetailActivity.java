@@ -69,11 +69,14 @@ public class CookDetailActivity extends AdActivity {
 
     /**
      * Captures the scroll view of the share view behind the recipe (QR code below), saves the
-     * picture and offers it to share.
+     * picture and offers it to share; nothing is offered when the picture could not be saved.
      */
     private void shareAsPicture() {
         Bitmap bitmap = ScreenshotUtil.captureScrollView((ScrollView) shareView.findViewById(R.id.scrollView));
         String path = ScreenshotUtil.saveBitmap(ScreenshotUtil.compressBitmap(bitmap));
+        if (path == null) {
+            return;
+        }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
