@@ -31,8 +31,8 @@ public class TracedFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName());
-        super.onStart();
+        super.onResume();
     }
 }

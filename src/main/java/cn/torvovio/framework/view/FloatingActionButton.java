@@ -117,7 +117,7 @@ public class FloatingActionButton extends BaseFloatingButton {
         try {
             icon.setBackground(drawableIcon);
         } catch (NoSuchMethodError e) {
-            e.printStackTrace();
+            icon.setBackgroundDrawable(drawableIcon);
         }
 
     }

@@ -51,9 +51,9 @@ public class IntentNavigator {
             bundle.putSerializable(CookItem.TAG, data);
             intent.putExtras(bundle);
 
-            // On Lollipop and above with a view, nothing starts when context is not an Activity,
-            // since there is no else branch inside.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null) {
+            // A transition needs an Activity; any other context starts the page without one.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null
+                    && context instanceof Activity) {
                 // Ensure the Context is an instance of Activity
                 if (context instanceof Activity) {
                     // Create the ActivityOptions instance using the Activity instance
@@ -85,7 +85,7 @@ public class IntentNavigator {
 
             // For L or newer
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                    transitions != null && transitions.length > 0) {
+                    transitions != null && transitions.length > 0 && context instanceof Activity) {
                 // Ensure the Context is an instance of Activity
                 if (context instanceof Activity) {
                     // Create the ActivityOptions instance using the Activity instance
@@ -134,8 +134,9 @@ public class IntentNavigator {
             intent.putStringArrayListExtra("image_urls", (ArrayList<String>) imageUrls);
             intent.putExtra("image_index", position);
             intent.putStringArrayListExtra("image_thumb_urls", (ArrayList<String>) thumbUrls);
-            // As in openCookDetail, a non-Activity context with a transition view starts nothing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null) {
+            // As in openCookDetail, a non-Activity context starts the viewer without a transition.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null
+                    && context instanceof Activity) {
                 // Ensure the Context is an instance of Activity
                 if (context instanceof Activity) {
                     // Create the ActivityOptions instance using the Activity instance

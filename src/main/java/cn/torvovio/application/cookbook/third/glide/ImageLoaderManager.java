@@ -16,12 +16,12 @@ public class ImageLoaderManager {
     public static final int DEFAULT_WIDTH = 0;
     public static final int DEFAULT_HEIGHT = 0;
 
-    private static ImageLoaderManager instance;
+    private static volatile ImageLoaderManager instance;
 
     private ImageLoader imageLoader = new GlideImageLoader();
 
     /**
-     * Double-checked creation without volatile; instance is created lazily.
+     * Double-checked creation on a volatile field; instance is created lazily.
      */
     public static ImageLoaderManager getInstance(){
         if (instance == null){

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.torvovio.application.cookbook.ApiKeys;
 
@@ -63,9 +64,12 @@ public class SaveBitmapTask implements Runnable{
         // The bitmap is always written as JPEG at quality 100, even when the source is a GIF.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(file);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                throw new IOException("Could not write " + file);
+            }
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -76,6 +80,14 @@ public class SaveBitmapTask implements Runnable{
             e.printStackTrace();
             callback.onError();
             return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The scan broadcast lets the gallery find the new file. It runs only after a successful
         // write.

@@ -67,18 +67,21 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
             call = client.newCall(request);
             Response response = call.execute();
             // Cancellation is checked only once, after the request returns; a cancelled load then
-            // yields null and the body is not opened.
+            // yields null and the body is closed unread.
             if (cancelled) {
+                response.body().close();
                 return null;
             }
-            // IOException, including this one for a non-success status, is only printed. The
-            // method then returns stream as it stands, null if it was never set.
+            // IOException, including this one for a non-success status, is printed and passed on
+            // to the loader.
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             stream = response.body().byteStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return stream;
