@@ -54,19 +54,16 @@ public class IntentNavigator {
             // A transition needs an Activity; any other context starts the page without one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null
                     && context instanceof Activity) {
-                // Ensure the Context is an instance of Activity
-                if (context instanceof Activity) {
-                    // Create the ActivityOptions instance using the Activity instance
-                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                            (Activity) context,
-                            // Now we provide the view we are transitioning from, and the name
-                            // of the view it is transitioning to, in the launched activity
-                            transitionImage,
-                            "image_detail"
-                    );
-                    // Now we can start the Activity, providing the activity options as a bundle
-                    context.startActivity(intent, options.toBundle());
-                }
+                // Create the ActivityOptions instance using the Activity instance
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                        (Activity) context,
+                        // Now we provide the view we are transitioning from, and the name
+                        // of the view it is transitioning to, in the launched activity
+                        transitionImage,
+                        "image_detail"
+                );
+                // Now we can start the Activity, providing the activity options as a bundle
+                context.startActivity(intent, options.toBundle());
             } else {
                 context.startActivity(intent);
             }
@@ -86,18 +83,15 @@ public class IntentNavigator {
             // For L or newer
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
                     transitions != null && transitions.length > 0 && context instanceof Activity) {
-                // Ensure the Context is an instance of Activity
-                if (context instanceof Activity) {
-                    // Create the ActivityOptions instance using the Activity instance
-                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                            (Activity) context,
-                            // Now we provide a list of Pair items which contain the view we are transitioning
-                            // from, and the name of the view it is transitioning to, in the launched activity
-                            transitions
-                    );
-                    // Now we can start the Activity, providing the activity options as a bundle
-                    context.startActivity(intent, options.toBundle());
-                }
+                // Create the ActivityOptions instance using the Activity instance
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                        (Activity) context,
+                        // Now we provide a list of Pair items which contain the view we are transitioning
+                        // from, and the name of the view it is transitioning to, in the launched activity
+                        transitions
+                );
+                // Now we can start the Activity, providing the activity options as a bundle
+                context.startActivity(intent, options.toBundle());
             } else {
                 context.startActivity(intent);
             }
@@ -137,19 +131,16 @@ public class IntentNavigator {
             // As in openCookDetail, a non-Activity context starts the viewer without a transition.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && transitionImage != null
                     && context instanceof Activity) {
-                // Ensure the Context is an instance of Activity
-                if (context instanceof Activity) {
-                    // Create the ActivityOptions instance using the Activity instance
-                    ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                            (Activity) context,
-                            // Now we provide the view we are transitioning from, and the name
-                            // of the view it is transitioning to, in the launched activity
-                            transitionImage,
-                            "hero"
-                    );
-                    // Now we can start the Activity, providing the activity options as a bundle
-                    context.startActivity(intent, options.toBundle());
-                }
+                // Create the ActivityOptions instance using the Activity instance
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
+                        (Activity) context,
+                        // Now we provide the view we are transitioning from, and the name
+                        // of the view it is transitioning to, in the launched activity
+                        transitionImage,
+                        "hero"
+                );
+                // Now we can start the Activity, providing the activity options as a bundle
+                context.startActivity(intent, options.toBundle());
             } else {
                 context.startActivity(intent);
             }
