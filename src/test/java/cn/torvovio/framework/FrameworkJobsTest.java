@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.torvovio.application.cookbook.ui.activity.AppInfoActivity;
 import cn.torvovio.application.cookbook.ui.activity.ImageViewerActivity;
-import cn.torvovio.framework.a.ActivityStack;
-import cn.torvovio.framework.a.BaseActivity;
+import cn.torvovio.framework.activity.ActivityStack;
+import cn.torvovio.framework.activity.BaseActivity;
 import cn.torvovio.framework.util.DialogHelper;
 import cn.torvovio.framework.util.RefreshBroadcaster;
 import cn.torvovio.framework.view.FixedRatioLayout;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.torvovio.framework.a.BaseActivity;
+import cn.torvovio.framework.activity.BaseActivity;
 import cn.torvovio.framework.fragment.TracedFragment;
 
 /**

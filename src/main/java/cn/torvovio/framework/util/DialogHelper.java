@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.torvovio.framework.R;
-import cn.torvovio.framework.a.ActivityStack;
+import cn.torvovio.framework.activity.ActivityStack;
 
 public class DialogHelper {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import cn.torvovio.application.cookbook.ads.GdtInterstitialTracker;
-import cn.torvovio.framework.a.BaseActivity;
+import cn.torvovio.framework.activity.BaseActivity;
 import cn.torvovio.tracker.TrackerManager;
 
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;

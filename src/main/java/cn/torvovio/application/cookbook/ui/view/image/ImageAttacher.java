@@ -15,11 +15,11 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import cn.torvovio.application.cookbook.ui.view.image.a.GestureCallback;
-import cn.torvovio.application.cookbook.ui.view.image.a.GestureDetectorFactory;
-import cn.torvovio.application.cookbook.ui.view.image.a.ImageGestureListener;
-import cn.torvovio.application.cookbook.ui.view.image.a.TouchDetector;
-import cn.torvovio.application.cookbook.ui.view.image.b.BaseScroller;
+import cn.torvovio.application.cookbook.ui.view.image.gesture.GestureCallback;
+import cn.torvovio.application.cookbook.ui.view.image.gesture.GestureDetectorFactory;
+import cn.torvovio.application.cookbook.ui.view.image.gesture.ImageGestureListener;
+import cn.torvovio.application.cookbook.ui.view.image.gesture.TouchDetector;
+import cn.torvovio.application.cookbook.ui.view.image.scroller.BaseScroller;
 
 /**
  * Makes an ImageView zoomable: double tap steps the zoom, pinch scales, drag pans and fling

@@ -1,4 +1,4 @@
-package cn.torvovio.framework.a;
+package cn.torvovio.framework.activity;
 
 import android.app.Activity;
 

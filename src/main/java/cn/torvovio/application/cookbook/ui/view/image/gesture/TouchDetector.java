@@ -1,4 +1,4 @@
-package cn.torvovio.application.cookbook.ui.view.image.a;
+package cn.torvovio.application.cookbook.ui.view.image.gesture;
 
 import android.view.MotionEvent;
 

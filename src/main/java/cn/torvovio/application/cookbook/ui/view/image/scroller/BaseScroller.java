@@ -1,4 +1,4 @@
-package cn.torvovio.application.cookbook.ui.view.image.b;
+package cn.torvovio.application.cookbook.ui.view.image.scroller;
 
 import android.content.Context;
 import android.os.Build;
