@@ -2,7 +2,7 @@ package cn.torvovio.tracker;
 
 import android.content.Context;
 
-public abstract class BaseTracker implements Tracker2 {
+public abstract class BaseTracker implements Tracker {
     protected boolean disabled;
 
     public BaseTracker() {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TrackerManager {
-    private static List<Tracker2> trackers = new ArrayList<>();
+    private static List<Tracker> trackers = new ArrayList<>();
 
     /**
      * Clearing first makes repeated init calls replace the trackers instead of adding duplicates.
@@ -25,9 +25,9 @@ public class TrackerManager {
      */
     public static void beginPage(Context context, String pageName) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.beginPage(context, pageName);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.beginPage(context, pageName);
                 }
             }
         }
@@ -35,9 +35,9 @@ public class TrackerManager {
 
     public static void endPage(Context context, String pageName) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.endPage(context, pageName);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.endPage(context, pageName);
                 }
             }
         }
@@ -45,9 +45,9 @@ public class TrackerManager {
 
     public static void onEvent(Context context, String eventName) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.onEvent(context, eventName);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.onEvent(context, eventName);
                 }
             }
         }
@@ -55,9 +55,9 @@ public class TrackerManager {
 
     public static void onEventDetail(Context context, String eventCategory, String eventAction) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.onEventDetail(context, eventCategory, eventAction);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.onEventDetail(context, eventCategory, eventAction);
                 }
             }
         }
@@ -65,9 +65,9 @@ public class TrackerManager {
 
     public static void initWebMonitor(WebView webView, int moduleId) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.initWebMonitor(webView, moduleId);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.initWebMonitor(webView, moduleId);
                 }
             }
         }
@@ -75,9 +75,9 @@ public class TrackerManager {
 
     public static void setUserId(Context context, String userId) {
         if (trackers != null && trackers.size() > 0) {
-            for (Tracker2 tracker2 : trackers) {
-                if (tracker2 != null) {
-                    tracker2.setUserId(context, userId);
+            for (Tracker tracker : trackers) {
+                if (tracker != null) {
+                    tracker.setUserId(context, userId);
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class ApkSignatureParser {
      * Returns the whole signing block (little endian, from its leading size field to the end of
      * the magic) and its offset in the file.
      */
-    public static Pair2<ByteBuffer, Long> findSigningBlock(FileChannel channel)
+    public static Pair<ByteBuffer, Long> findSigningBlock(FileChannel channel)
             throws IOException, SigningBlockException {
         long eocdOffset = findEocd(channel);
         long cdOffset = read(channel, eocdOffset + EOCD_CD_OFFSET_FIELD, 4).getInt() & 0xffffffffL;
@@ -67,7 +67,7 @@ public final class ApkSignatureParser {
         if (sizeInHeader != sizeInFooter) {
             throw new SigningBlockException("APK Signing Block sizes differ: " + sizeInHeader + " vs " + sizeInFooter);
         }
-        return Pair2.of(block, blockOffset);
+        return Pair.of(block, blockOffset);
     }
 
     /**

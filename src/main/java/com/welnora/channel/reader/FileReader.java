@@ -60,7 +60,7 @@ public final class FileReader {
         try {
             randomAccessFile = new RandomAccessFile(apk, "r");
             channel = randomAccessFile.getChannel();
-            Pair2<ByteBuffer, Long> result = ApkSignatureParser.findSigningBlock(channel);
+            Pair<ByteBuffer, Long> result = ApkSignatureParser.findSigningBlock(channel);
             signingBlockMaps = ApkSignatureParser.parseSigningBlocks(result.getFirst());
         } catch (SigningBlockException e) {
             return null;

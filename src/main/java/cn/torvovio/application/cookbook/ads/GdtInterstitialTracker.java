@@ -36,7 +36,7 @@ public class GdtInterstitialTracker {
         if (activity == null) {
             return;
         }
-        final InterstitialAD ad = new InterstitialAD(activity, AdUnitIds.AD_UNIT_ID_1, AdUnitIds.AD_UNIT_ID_3);
+        final InterstitialAD ad = new InterstitialAD(activity, AdUnitIds.GDT_APP_ID, AdUnitIds.GDT_INTERSTITIAL_POS_ID);
         ad.setADListener(new AbstractInterstitialADListener() {
             @Override
             public void onADReceive() {

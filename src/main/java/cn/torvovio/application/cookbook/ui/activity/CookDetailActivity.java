@@ -33,7 +33,7 @@ public class CookDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        onLayoutBound((LinearLayout) findViewById(R.id.ll_ad), AdUnitIds.AD_UNIT_ID_1, AdUnitIds.AD_UNIT_ID_2);
+        onLayoutBound((LinearLayout) findViewById(R.id.ll_ad), AdUnitIds.GDT_APP_ID, AdUnitIds.GDT_BANNER_POS_ID);
     }
 
     @Override

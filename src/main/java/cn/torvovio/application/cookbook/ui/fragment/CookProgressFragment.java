@@ -62,10 +62,10 @@ public class CookProgressFragment extends BaseFragment {
 
     @Override
     protected void initListener() {
-        thumb_img.setOnImageTapListener(new CookProgressTapListener1(this));
-        mImageView.setOnImageTapListener(new CookProgressTapListener2(this));
-        thumb_img.setOnLongClickListener(new CookProgressLongClickListener1(this));
-        mImageView.setOnLongClickListener(new CookProgressLongClickListener2(this));
+        thumb_img.setOnImageTapListener(new CookProgressThumbTapListener(this));
+        mImageView.setOnImageTapListener(new CookProgressImageTapListener(this));
+        thumb_img.setOnLongClickListener(new CookProgressThumbLongClickListener(this));
+        mImageView.setOnLongClickListener(new CookProgressImageLongClickListener(this));
     }
 
     @Override

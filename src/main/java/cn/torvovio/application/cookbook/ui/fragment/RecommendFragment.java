@@ -55,9 +55,9 @@ public class RecommendFragment extends BaseFragment {
         // notifyDataSetChanged.
         cardAdapter = new CardAdapter(getActivity(), cookItems);
         swipe_container.setAdapter(cardAdapter);
-        swipe_container.setFlingListener(new SwipeFlingAdapterView.c_2() {
+        swipe_container.setFlingListener(new SwipeFlingAdapterView.onFlingListener() {
             @Override
-            public void a() {
+            public void removeFirstObjectInAdapter() {
                 // Drops the top card from the list; the size check guards against an empty list.
                 if (cookItems.size() > 0) {
                     cookItems.remove(0);
@@ -66,17 +66,17 @@ public class RecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Object o) {
+            public void onLeftCardExit(Object dataObject) {
 
             }
 
             @Override
-            public void b(Object o) {
+            public void onRightCardExit(Object dataObject) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onAdapterAboutToEmpty(int itemsInAdapter) {
 
             }
 
@@ -84,7 +84,7 @@ public class RecommendFragment extends BaseFragment {
             // indicator fades in only on its own side, e.g. -0.4 gives the right one alpha 0.4 and
             // the left one alpha 0.
             @Override
-            public void a(float progress) {
+            public void onScroll(float progress) {
                 // There may be no selected view while the stack is empty; the exception is logged
                 // and ignored.
                 try {
@@ -99,18 +99,18 @@ public class RecommendFragment extends BaseFragment {
             }
         });
 
-        swipe_container.setOnItemClickListener(new SwipeFlingAdapterView.b_2() {
+        swipe_container.setOnItemClickListener(new SwipeFlingAdapterView.OnItemViewClickListener() {
             @Override
-            public void a(View view, int i, Object o) {
-                if (o instanceof CookItem) {
+            public void onItemClicked(View view, int position, Object data) {
+                if (data instanceof CookItem) {
                     // With a card view the header image is handed over for a shared-element
                     // transition under the name "iv_head"; without one a plain open is used.
                     if (view != null) {
                         View iv_head = (View) view.getTag(R.id.tag_imageview);
                         Pair<View, String> headPair = Pair.create(iv_head, "iv_head");
-                        IntentNavigator.openCookDetailWithTransitions(getActivity(), (CookItem) o, headPair);
+                        IntentNavigator.openCookDetailWithTransitions(getActivity(), (CookItem) data, headPair);
                     } else {
-                        IntentNavigator.openCookDetail(getActivity(), (CookItem) o, null);
+                        IntentNavigator.openCookDetail(getActivity(), (CookItem) data, null);
                     }
 
                 }
@@ -145,7 +145,7 @@ public class RecommendFragment extends BaseFragment {
                 // On error, showCookList with null falls back to the cached list.
                 if (getActivity() != null && isAdded()) {
                     hideLoading();
-                    showCookList((ResponseCookList) null);
+                    showCookList(null);
                 }
             }
 
@@ -155,7 +155,7 @@ public class RecommendFragment extends BaseFragment {
                     if (response != null) {
                         showCookList(response);
                     } else {
-                        showCookList((ResponseCookList) null);
+                        showCookList(null);
                     }
                 }
             }

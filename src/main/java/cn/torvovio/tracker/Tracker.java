@@ -6,7 +6,7 @@ import android.webkit.WebView;
 /**
  * One analytics back end. TrackerManager forwards every call to each registered tracker.
  */
-public interface Tracker2 {
+public interface Tracker {
 
     void init(Context context, boolean disabled, String channel);
 

@@ -5,12 +5,11 @@ import android.view.View;
 import cn.torvovio.application.cookbook.R;
 import cn.torvovio.application.cookbook.ui.view.image.ImageAttacher;
 
-class CookProgressTapListener1 implements ImageAttacher.OnImageTapListener {
+class CookProgressImageTapListener implements ImageAttacher.OnImageTapListener {
     final CookProgressFragment fragment;
 
-    CookProgressTapListener1(CookProgressFragment cookprogressfragment)
-    {
-        fragment = cookprogressfragment;
+    CookProgressImageTapListener(CookProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     // 点击图片关闭页面

@@ -2,11 +2,11 @@ package cn.torvovio.application.cookbook.ui.fragment;
 
 import android.view.View;
 
-class CookProgressLongClickListener2 implements View.OnLongClickListener {
+class CookProgressThumbLongClickListener implements View.OnLongClickListener {
     final CookProgressFragment fragment;
 
-    CookProgressLongClickListener2(CookProgressFragment cookprogressfragment) {
-        this.fragment = cookprogressfragment;
+    CookProgressThumbLongClickListener(CookProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     // 拦截长按事件

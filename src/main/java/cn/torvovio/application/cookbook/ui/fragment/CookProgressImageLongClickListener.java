@@ -2,11 +2,11 @@ package cn.torvovio.application.cookbook.ui.fragment;
 
 import android.view.View;
 
-class CookProgressLongClickListener1 implements View.OnLongClickListener {
+class CookProgressImageLongClickListener implements View.OnLongClickListener {
     final CookProgressFragment fragment;
 
-    CookProgressLongClickListener1(CookProgressFragment cookprogressfragment) {
-        this.fragment = cookprogressfragment;
+    CookProgressImageLongClickListener(CookProgressFragment fragment) {
+        this.fragment = fragment;
     }
 
     // 拦截长按事件

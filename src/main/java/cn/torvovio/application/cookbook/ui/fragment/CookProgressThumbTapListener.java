@@ -5,11 +5,12 @@ import android.view.View;
 import cn.torvovio.application.cookbook.R;
 import cn.torvovio.application.cookbook.ui.view.image.ImageAttacher;
 
-class CookProgressTapListener2 implements ImageAttacher.OnImageTapListener {
+class CookProgressThumbTapListener implements ImageAttacher.OnImageTapListener {
     final CookProgressFragment fragment;
 
-    CookProgressTapListener2(CookProgressFragment cookprogressfragment) {
-        fragment = cookprogressfragment;
+    CookProgressThumbTapListener(CookProgressFragment fragment)
+    {
+        this.fragment = fragment;
     }
 
     // 点击图片关闭页面

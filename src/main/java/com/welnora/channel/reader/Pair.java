@@ -3,17 +3,17 @@ package com.welnora.channel.reader;
 /**
  * This is an immutable pair with value equality, and either element may be null.
  */
-final class Pair2<A, B> {
+final class Pair<A, B> {
     private final A first;
     private final B second;
 
-    private Pair2(A first, B second) {
+    private Pair(A first, B second) {
         this.first = first;
         this.second = second;
     }
 
-    public static <A, B> Pair2<A, B> of(A a, B b) {
-        return new Pair2<>(a, b);
+    public static <A, B> Pair<A, B> of(A a, B b) {
+        return new Pair<>(a, b);
     }
 
     public A getFirst() {
@@ -43,11 +43,11 @@ final class Pair2<A, B> {
         if (obj == null) {
             return false;
         }
-        // Only exact Pair2 instances compare equal.
+        // Only exact Pair instances compare equal.
         if (getClass() != obj.getClass()) {
             return false;
         }
-        Pair2<?, ?> other = (Pair2<?, ?>) obj;
+        Pair<?, ?> other = (Pair<?, ?>) obj;
         if (first == null) {
             if (other.first != null) {
                 return false;
