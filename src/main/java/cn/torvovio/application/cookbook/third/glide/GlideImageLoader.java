@@ -19,8 +19,8 @@ import com.bumptech.glide.request.target.Target;
 import java.io.File;
 
 import cn.torvovio.application.cookbook.third.glide.listener.ImageLoadListener;
-import cn.torvovio.application.cookbook.third.glide.okhttp.SizeReadyListener;
-import cn.torvovio.application.cookbook.third.glide.okhttp.SizeReadyTarget;
+import cn.torvovio.application.cookbook.third.glide.okhttp.ProgressCallback;
+import cn.torvovio.application.cookbook.third.glide.okhttp.OkHttpModelLoader;
 
 /**
  * CName:GlideImageLoader
@@ -29,13 +29,13 @@ import cn.torvovio.application.cookbook.third.glide.okhttp.SizeReadyTarget;
 public class GlideImageLoader implements ImageLoader {
 
     @Override
-    public void loadImageWithPlaceholder(String url, int placeholderResld, ImageView target) {
-        loadPlaceholderImage(target.getContext(), url, placeholderResld, target);
+    public void loadImageWithPlaceholder(String url, int placeholderResId, ImageView target) {
+        loadPlaceholderImage(target.getContext(), url, placeholderResId, target);
     }
 
     @Override
-    public void loadImageWithPlaceholder(Context context, String url, int placeholderResld, ImageView target) {
-        loadPlaceholderImage(context, url, placeholderResld, target);
+    public void loadImageWithPlaceholder(Context context, String url, int placeholderResId, ImageView target) {
+        loadPlaceholderImage(context, url, placeholderResId, target);
     }
 
 
@@ -83,16 +83,16 @@ public class GlideImageLoader implements ImageLoader {
         if (target == null || target.getContext() == null) {
             return;
         }
-        // The size is reported through a separate target and posted to the view's thread before
-        // the listener is called.
+        // Download progress is reported through a separate model loader and posted to the view's
+        // thread before the listener is called.
         Glide.with(target.getContext())
-                .using(new SizeReadyTarget(new SizeReadyListener() {
+                .using(new OkHttpModelLoader(new ProgressCallback() {
                     @Override
-                    public void onProgress(final int width, final int height) {
+                    public void onProgress(final int bytesRead, final int totalLength) {
                         target.post(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onSizeReady(width, height);
+                                listener.onProgress(bytesRead, totalLength);
                             }
                         });
                     }
@@ -279,10 +279,10 @@ public class GlideImageLoader implements ImageLoader {
      * 加载图片
      * @param context context实例
      * @param url url
-     * @param placeholderResld placeholder id
+     * @param placeholderResId placeholder id
      * @param target imageview
      */
-    private void loadPlaceholderImage(Context context, String url, int placeholderResld, ImageView target) {
+    private void loadPlaceholderImage(Context context, String url, int placeholderResId, ImageView target) {
         if (context == null){
             return;
         }
@@ -291,7 +291,7 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(context)
                 .load(url)
                 .dontAnimate()
-                .placeholder(placeholderResld)
+                .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override

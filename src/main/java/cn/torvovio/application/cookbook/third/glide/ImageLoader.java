@@ -22,10 +22,10 @@ public interface ImageLoader {
     /**
      * load images by passing a placeholder
      * @param url url
-     * @param placeholderResld placeholderId
+     * @param placeholderResId placeholderId
      * @param target imageview
      */
-    void loadImageWithPlaceholder(String url, int placeholderResld, ImageView target);
+    void loadImageWithPlaceholder(String url, int placeholderResId, ImageView target);
 
     /**
      * load images

@@ -37,21 +37,21 @@ public class ImageLoaderManager {
     /**
      * load image
      * @param url url
-     * @param placeholderResld placeholder id
+     * @param placeholderResId placeholder id
      * @param target imageview
      */
-    public void loadImageWithPlaceholder(String url, int placeholderResld, ImageView target){
-        imageLoader.loadImageWithPlaceholder(target.getContext(), url, placeholderResld, target);
+    public void loadImageWithPlaceholder(String url, int placeholderResId, ImageView target){
+        imageLoader.loadImageWithPlaceholder(target.getContext(), url, placeholderResId, target);
     }
 
     /**
      * load image
      * @param url url
      * @param imageView imageview
-     * @param placeholderResid placeholder id
+     * @param placeholderResId placeholder id
      */
-    public void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderResid) {
-        imageLoader.loadImageWithPlaceholder(imageView.getContext(), url, placeholderResid, imageView);
+    public void loadImageWithPlaceholder(String url, ImageView imageView, int placeholderResId) {
+        imageLoader.loadImageWithPlaceholder(imageView.getContext(), url, placeholderResId, imageView);
     }
 
     /**
@@ -115,14 +115,14 @@ public class ImageLoaderManager {
     /**
      * load local image, adding the "file://" prefix if missing
      * @param url url
-     * @param placeholderResld placeholder id
+     * @param placeholderResId placeholder id
      * @param imageView imageview
      */
-    public void loadImageWithFilePrefix(String url, int placeholderResld, ImageView imageView) {
+    public void loadImageWithFilePrefix(String url, int placeholderResId, ImageView imageView) {
         if (url.contains("file://")) {
-            imageLoader.loadImageWithPlaceholder(imageView.getContext(), url, placeholderResld, imageView);
+            imageLoader.loadImageWithPlaceholder(imageView.getContext(), url, placeholderResId, imageView);
         } else {
-            imageLoader.loadImageWithPlaceholder(imageView.getContext(), "file://" + url, placeholderResld, imageView);
+            imageLoader.loadImageWithPlaceholder(imageView.getContext(), "file://" + url, placeholderResId, imageView);
         }
     }
 

@@ -78,7 +78,7 @@ public class CookProgressFragment extends BaseFragment {
         thumb_img.setImageResource(R.drawable.image_default);
         ImageLoaderManager.getInstance().loadImageWithListener(entity.getPic(), mImageView, new ImageLoadListener() {
             @Override
-            public void onSizeReady(int bytesRead, int totalLength) {
+            public void onProgress(int bytesRead, int totalLength) {
                 progressBar.setMax(totalLength);
                 progressBar.setProgress(bytesRead);
             }

@@ -229,7 +229,7 @@ public class ImageJobsTest {
         List<String> events = new CopyOnWriteArrayList<>();
         manager.loadImageWithListener(url, view(), new ImageLoadListener() {
             @Override
-            public void onSizeReady(int bytesRead, int totalLength) {
+            public void onProgress(int bytesRead, int totalLength) {
                 events.add(bytesRead + "/" + totalLength);
             }
 

@@ -8,7 +8,7 @@ public interface ImageLoadListener {
     /**
      * Download progress: bytes read so far of totalLength (-1 when the server gives no length).
      */
-    void onSizeReady(int bytesRead, int totalLength);
+    void onProgress(int bytesRead, int totalLength);
 
     void onError();
 

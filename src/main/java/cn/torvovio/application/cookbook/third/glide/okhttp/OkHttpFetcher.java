@@ -27,9 +27,9 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
     private InputStream stream;
     private volatile boolean cancelled;
     private Call call;
-    private SizeReadyListener callback;
+    private ProgressCallback callback;
 
-    public OkHttpFetcher(String url, SizeReadyListener callback) {
+    public OkHttpFetcher(String url, ProgressCallback callback) {
         this.url = url;
         this.callback = callback;
     }
@@ -43,9 +43,9 @@ public class OkHttpFetcher implements DataFetcher<InputStream> {
         // second the body length, both narrowed to int.
         final ProgressListener progressListener = new ProgressListener() {
             @Override
-            public void onProgress(long contentLength, long totalLength, boolean done) {
+            public void onProgress(long bytesRead, long contentLength, boolean done) {
                 if (callback != null) {
-                    callback.onProgress((int) contentLength, (int) totalLength);
+                    callback.onProgress((int) bytesRead, (int) contentLength);
                 }
             }
         };

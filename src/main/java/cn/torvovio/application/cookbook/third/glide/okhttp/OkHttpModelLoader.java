@@ -15,20 +15,20 @@ import java.io.InputStream;
  * Turns a String model into an OkHttpFetcher. The url is looked up in cache when one is present,
  * otherwise the model is used as it is.
  */
-public class SizeReadyTarget implements StreamModelLoader<String> {
+public class OkHttpModelLoader implements StreamModelLoader<String> {
     private final ModelCache<String, String> cache;
 
-    private SizeReadyListener progressCallback;
+    private ProgressCallback progressCallback;
 
-    public SizeReadyTarget(SizeReadyListener progressCallback) {
+    public OkHttpModelLoader(ProgressCallback progressCallback) {
         this(null, progressCallback);
     }
 
-    public SizeReadyTarget(ModelCache<String, String> cache) {
+    public OkHttpModelLoader(ModelCache<String, String> cache) {
         this(cache, null);
     }
 
-    public SizeReadyTarget(ModelCache<String, String> cache, SizeReadyListener progressCallback) {
+    public OkHttpModelLoader(ModelCache<String, String> cache, ProgressCallback progressCallback) {
         this.cache = cache;
         this.progressCallback = progressCallback;
     }
@@ -36,7 +36,7 @@ public class SizeReadyTarget implements StreamModelLoader<String> {
     @Override
     public DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         String result = null;
-        // With no cache, or when cache.a returns null, the model itself becomes the url. With a
+        // With no cache, or when cache.get returns null, the model itself becomes the url. With a
         // cache, the model is also stored as the url for this model and size.
         if (cache != null) {
             result = cache.get(model, width, height);
@@ -52,14 +52,14 @@ public class SizeReadyTarget implements StreamModelLoader<String> {
 
     public static class Factory implements ModelLoaderFactory<String, InputStream> {
         /**
-         * One ModelCache, built with 500, is shared by every SizeReadyTarget this Factory creates.
+         * One ModelCache, built with 500, is shared by every OkHttpModelLoader this Factory creates.
          */
         private final ModelCache<String, String> cache = new ModelCache<>(500);
 
         @Override
         public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
-            // Targets made here get no progress callback, so their fetchers report nothing.
-            return new SizeReadyTarget(cache);
+            // Loaders made here get no progress callback, so their fetchers report nothing.
+            return new OkHttpModelLoader(cache);
         }
 
         @Override
