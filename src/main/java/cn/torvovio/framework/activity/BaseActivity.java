@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private TextView errorText;
     private View loadingView;
     private View overlayView;
-    protected BannerAdManager lifecycle;
+    protected BannerAdManager bannerAdManager;
     private ProgressDialog progressDialog;
 
     //获取显示内容的布局ID,用于子类重写
@@ -71,19 +71,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.pageIndex = 0;
     }
 
-    public void attachLayout(LinearLayout contentLayout) {
-        onLayoutAttached(contentLayout);
+    public void attachLayout(LinearLayout adLayout) {
+        onLayoutAttached(adLayout);
     }
 
     private void onLayoutDetached(LinearLayout contentLayout) {
 
     }
 
-    protected void onLayoutAttached(LinearLayout contentLayout) {
+    protected void onLayoutAttached(LinearLayout adLayout) {
     }
 
-    protected void onLayoutBound(LinearLayout contentLayout, String type,
-                                 String data) {
+    protected void loadGdtBanner(LinearLayout adLayout, String appId,
+                                 String adPosId) {
 
     }
 
@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         errorText.setVisibility(View.GONE);
 
         // Created before the init hooks so that pause, resume and destroy can forward to it.
-        lifecycle = new BannerAdManager();
+        bannerAdManager = new BannerAdManager();
 
         initViews();
         initData();
@@ -247,8 +247,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         BaiduStatistics.trackPause(this);
-        if (null != lifecycle) {
-            lifecycle.pause();
+        if (null != bannerAdManager) {
+            bannerAdManager.pause();
         }
     }
 
@@ -256,8 +256,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         BaiduStatistics.trackResume(this);
-        if (null != lifecycle) {
-            lifecycle.resume();
+        if (null != bannerAdManager) {
+            bannerAdManager.resume();
         }
     }
 
@@ -266,8 +266,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Unregistered before super.onDestroy, so finishAll no longer reaches this activity.
         ActivityStack.getInstance().remove(this);
         super.onDestroy();
-        if (null != lifecycle) {
-            lifecycle.destroy();
+        if (null != bannerAdManager) {
+            bannerAdManager.destroy();
         }
     }
 

@@ -22,7 +22,7 @@ public class NetBenchTracker extends BaseTracker {
         // to init.
         this.disabled = disabled;
         if(context != null && !disabled) {
-            NBSAppAgent.setLicenseKey(AppKeys.APP_KEY_GOOGLE)
+            NBSAppAgent.setLicenseKey(AppKeys.APP_KEY_NBS)
                     .withLocationServiceEnabled(true)
                     .enableLogging(disabled)
                     .startInApplication(context.getApplicationContext());

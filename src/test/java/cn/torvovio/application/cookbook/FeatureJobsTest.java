@@ -34,7 +34,7 @@ import cn.torvovio.application.cookbook.ui.fragment.RecommendFragment;
 import cn.torvovio.application.cookbook.ui.view.flingswipe.SwipeFlingAdapterView;
 import cn.torvovio.application.cookbook.util.IntentNavigator;
 import cn.torvovio.application.cookbook.util.ScreenshotUtil;
-import cn.torvovio.application.cookbook.util.image.ImageInitializer;
+import cn.torvovio.application.cookbook.util.FeedbackHelper;
 import cn.torvovio.framework.util.ad.BannerAdManager;
 import cn.torvovio.framework.util.stat.BaiduStatistics;
 
@@ -119,7 +119,7 @@ public class FeatureJobsTest {
 
     @Test
     public void aboutScreenRunsItsActions() throws Exception {
-        ImageInitializer.openFeedback();
+        FeedbackHelper.openFeedback();
         ActivityController<DetailActivity> c = open(FragmentAbout.class);
         DetailActivity a = c.get();
         assertEquals("Cookbook v1.0", ((TextView) a.findViewById(R.id.tv_app_version)).getText().toString());
@@ -219,7 +219,7 @@ public class FeatureJobsTest {
 
     @Test
     public void aboutBadgeCapsAt99() throws Exception {
-        ImageInitializer.openFeedback();
+        FeedbackHelper.openFeedback();
         ActivityController<DetailActivity> c = open(FragmentAbout.class);
         TextView badge = (TextView) c.get().findViewById(R.id.tv_unread_count);
         replies(c, 99);

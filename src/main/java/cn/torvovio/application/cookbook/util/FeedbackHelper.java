@@ -1,4 +1,4 @@
-package cn.torvovio.application.cookbook.util.image;
+package cn.torvovio.application.cookbook.util;
 
 import cn.torvovio.application.cookbook.App;
 
@@ -7,7 +7,7 @@ import feedback.FeedbackAgent;
 /**
  * The user feedback service: unread developer replies and the feedback conversation.
  */
-public class ImageInitializer {
+public class FeedbackHelper {
 
     public interface UnreadListener {
         void onUnreadCount(int count);

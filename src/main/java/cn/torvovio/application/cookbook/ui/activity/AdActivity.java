@@ -33,9 +33,8 @@ public abstract class AdActivity extends BaseActivity  {
 
     @Override
     protected void onLayoutAttached(LinearLayout layout) {
-        // Attaching a layout loads the Mimo banner through onLayoutDetached, not the BannerView
-        // from onLayoutBound.
-        onLayoutDetached(layout);
+        // Attaching a layout loads the Mimo banner, not the GDT BannerView of loadGdtBanner.
+        loadMimoBanner(layout);
     }
 
     /**
@@ -44,7 +43,7 @@ public abstract class AdActivity extends BaseActivity  {
      * @param adPosId
      */
     @Override
-    protected void onLayoutBound(final LinearLayout layout, String appId, String adPosId) {
+    protected void loadGdtBanner(final LinearLayout layout, String appId, String adPosId) {
         // Set again on every call, before the BannerView is built.
         MultiProcessFlag.setMultiProcess(true);
         BannerView bannerView = new BannerView(this, ADSize.BANNER, appId, adPosId);
@@ -52,9 +51,9 @@ public abstract class AdActivity extends BaseActivity  {
         bannerView.setRefresh(30);
         bannerView.setADListener(new AbstractBannerADListener() {
             @Override
-            public void onNoAD(int arg0) {
+            public void onNoAD(int errorCode) {
                 // The error code goes to the log only; the tracked event name stays fixed.
-                Log.i("AD_DEMO", "BannerNoAD，eCode=" + arg0);
+                Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
                 TrackerManager.onEvent(getActivityContext(),"GDT_banner_no");
             }
 
@@ -75,7 +74,7 @@ public abstract class AdActivity extends BaseActivity  {
         bannerView.loadAD();
     }
 
-    public void onLayoutDetached(LinearLayout layout) {
+    public void loadMimoBanner(LinearLayout layout) {
         try {
             // adWorker is replaced on every call, so onDestroy recycles only the most recent
             // worker.

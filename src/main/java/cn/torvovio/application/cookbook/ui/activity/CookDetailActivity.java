@@ -33,7 +33,7 @@ public class CookDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        onLayoutBound((LinearLayout) findViewById(R.id.ll_ad), AdUnitIds.GDT_APP_ID, AdUnitIds.GDT_BANNER_POS_ID);
+        loadGdtBanner((LinearLayout) findViewById(R.id.ll_ad), AdUnitIds.GDT_APP_ID, AdUnitIds.GDT_BANNER_POS_ID);
     }
 
     @Override

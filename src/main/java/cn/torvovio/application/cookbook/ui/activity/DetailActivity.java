@@ -45,7 +45,7 @@ public class DetailActivity extends AdActivity {
     protected void initViews() {
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.ll_ad);
         attachLayout(adLayout);
-        lifecycle.loadBanner(this, adLayout, findViewById(R.id.view_ad_placeholder));
+        bannerAdManager.loadBanner(this, adLayout, findViewById(R.id.view_ad_placeholder));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class CookListAdapter extends BaseListAdapter {
         Object object = getItem(position);
         // Any other object leaves the holder's views showing their previous content.
         if (object instanceof CookItem) {
-            CookItem CookItem = (CookItem) object;
-            holder.bind(context, CookItem, keyword);
+            CookItem cookItem = (CookItem) object;
+            holder.bind(context, cookItem, keyword);
         }
 
         if (holder != null) {

@@ -19,14 +19,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.views = views;
     }
 
-    //销毁arg1位置的界面
+    //销毁position位置的界面
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(views.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int position) {        //实例化position位置的界面
+    public Object instantiateItem(View container, int position) {        //实例化position位置的界面
         View v = views.get(position);
         String xName = v.getClass().getSimpleName();
         Log.e("debug", "xName:" + xName);
@@ -44,7 +44,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (null != v.getParent()) {
             Log.e("debug", "v.getParent():" + v.getParent().getClass().getSimpleName());
         } else {
-            ((ViewPager) arg0).addView(v, 0); //添加页卡
+            ((ViewPager) container).addView(v, 0); //添加页卡
         }
 
         return v;
@@ -52,14 +52,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     //查看对象是否由原对象来生成
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check, because instantiateItem returns the page view itself as the key.
-        return (arg0 == arg1);
+        return (view == object);
     }
 
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -69,6 +69,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 }

@@ -136,10 +136,10 @@ public class CookDetailFragment extends BaseFragment {
                 llMaterial.setVisibility(View.VISIBLE);
                 // Clears old rows so a repeat call does not stack duplicate ingredient views.
                 llMaterial.removeAllViews();
-                for (CookItem.MaterialEntity entity1 : cookItem.getMaterial()) {
-                    if (entity1 != null) {
+                for (CookItem.MaterialEntity materialEntity : cookItem.getMaterial()) {
+                    if (materialEntity != null) {
                         CookMaterialView cookMaterialView = new CookMaterialView(getActivity());
-                        cookMaterialView.setData(entity1);
+                        cookMaterialView.setData(materialEntity);
                         llMaterial.addView(cookMaterialView);
                     }
                 }
@@ -156,13 +156,13 @@ public class CookDetailFragment extends BaseFragment {
                 // non-null step.
                 processPics.clear();
                 for (int i = 0; i < cookItem.getProcess().size(); i++) {
-                    CookItem.ProcessEntity entity1 = cookItem.getProcess().get(i);
-                    if (entity1 != null) {
-                        processPics.add(entity1.getPic());
+                    CookItem.ProcessEntity processEntity = cookItem.getProcess().get(i);
+                    if (processEntity != null) {
+                        processPics.add(processEntity.getPic());
                         CookProcessView cookProcessView = new CookProcessView(getActivity());
                         // Step numbers shown are one-based, while the click tag stores the
                         // zero-based index into getProcess().
-                        cookProcessView.setData(entity1, i + 1);
+                        cookProcessView.setData(processEntity, i + 1);
                         llProcess.addView(cookProcessView);
                         // The index is stored on the view rather than captured, so the listener
                         // reads it at click time; a missing or non-Integer tag falls back to step

@@ -18,7 +18,7 @@ import cn.torvovio.application.cookbook.ui.activity.AppInfoActivity;
 import cn.torvovio.application.cookbook.util.AppUtils;
 import cn.torvovio.application.cookbook.util.ShareUtils;
 import cn.torvovio.application.cookbook.ads.AdFacade;
-import cn.torvovio.application.cookbook.util.image.ImageInitializer;
+import cn.torvovio.application.cookbook.util.FeedbackHelper;
 import cn.torvovio.framework.base.BaseFragment;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -88,7 +88,7 @@ public class FragmentAbout extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Refetched on every resume so the badge updates after returning from the feedback screen.
-        ImageInitializer.fetchUnreadCount(new ImageInitializer.UnreadListener() {
+        FeedbackHelper.fetchUnreadCount(new FeedbackHelper.UnreadListener() {
             @Override
             public void onUnreadCount(int count) {
                 updateUnreadCount(count);
@@ -116,7 +116,7 @@ public class FragmentAbout extends BaseFragment {
                 ShareUtils.shareText(getActivity(), App.getStringOrEmpty(R.string.share_content));
                 break;
             case R.id.bt_feedback:
-                ImageInitializer.openFeedback();
+                FeedbackHelper.openFeedback();
                 break;
             case R.id.bt_recommend:
                 // The interval is reset first so the interstitial can be shown on this explicit

@@ -11,24 +11,24 @@ import cn.torvovio.application.cookbook.ui.view.image.PhotoViewer;
  * Turns single taps into photo or view tap callbacks, and double taps into zoom steps.
  */
 public class ImageGestureListener implements GestureDetector.OnDoubleTapListener {
-    private PhotoViewer detector;
+    private PhotoViewer photoViewer;
 
-    public ImageGestureListener(PhotoViewer detector) {
-        setDetector(detector);
+    public ImageGestureListener(PhotoViewer photoViewer) {
+        setPhotoViewer(photoViewer);
     }
 
-    public void setDetector(PhotoViewer detector) {
-        this.detector = detector;
+    public void setPhotoViewer(PhotoViewer photoViewer) {
+        this.photoViewer = photoViewer;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
         boolean result = false;
-        if (detector != null) {
-            ImageView imageView = detector.getImageView();
+        if (photoViewer != null) {
+            ImageView imageView = photoViewer.getImageView();
 
-            if (null != detector.getOnPhotoTapListener()) {
-                final RectF displayRect = detector.getDisplayRect();
+            if (null != photoViewer.getOnPhotoTapListener()) {
+                final RectF displayRect = photoViewer.getDisplayRect();
 
                 if (null != displayRect) {
 
@@ -42,7 +42,7 @@ public class ImageGestureListener implements GestureDetector.OnDoubleTapListener
                         float yResult = (event.getY() - displayRect.top)
                                 / displayRect.height();
 
-                        detector.getOnPhotoTapListener().onImageTap(imageView, xResult,
+                        photoViewer.getOnPhotoTapListener().onImageTap(imageView, xResult,
                                 yResult);
                         // A tap on the photo returns here, so the view tap listener is not called.
                         return true;
@@ -51,8 +51,8 @@ public class ImageGestureListener implements GestureDetector.OnDoubleTapListener
             }
             // This is reached when there is no photo listener, no display rect, or the tap falls
             // outside the image.
-            if (null != detector.getOnViewTapListener()) {
-                detector.getOnViewTapListener().onViewTap(imageView, event.getX(), event.getY());
+            if (null != photoViewer.getOnViewTapListener()) {
+                photoViewer.getOnViewTapListener().onViewTap(imageView, event.getX(), event.getY());
             }
         }
 
@@ -61,22 +61,22 @@ public class ImageGestureListener implements GestureDetector.OnDoubleTapListener
 
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
-        if (detector == null)
+        if (photoViewer == null)
             return false;
         try {
-            float scale = detector.getScale();
+            float scale = photoViewer.getScale();
             float x = ev.getX();
             float y = ev.getY();
 
             // Steps are animated around the tapped point: below medium goes to medium, below
             // maximum goes to maximum, otherwise back to minimum.
-            if (scale < detector.getMediumScale()) {
-                detector.setScale(detector.getMediumScale(), x, y, true);
-            } else if (scale >= detector.getMediumScale()
-                    && scale < detector.getMaximumScale()) {
-                detector.setScale(detector.getMaximumScale(), x, y, true);
+            if (scale < photoViewer.getMediumScale()) {
+                photoViewer.setScale(photoViewer.getMediumScale(), x, y, true);
+            } else if (scale >= photoViewer.getMediumScale()
+                    && scale < photoViewer.getMaximumScale()) {
+                photoViewer.setScale(photoViewer.getMaximumScale(), x, y, true);
             } else {
-                detector.setScale(detector.getMinimumScale(), x, y, true);
+                photoViewer.setScale(photoViewer.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
         }
