@@ -50,8 +50,8 @@ public class FloatingActionButton extends BaseFloatingButton {
 
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(toPixels(iconSize, getResources()), toPixels(iconSize, getResources()));
-        // -1 equals RelativeLayout.TRUE, which centres the icon in the button.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Centres the icon in the button.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         icon.setLayoutParams(layoutParams);
         addView(icon);
     }

@@ -63,7 +63,7 @@ public class PagingListView extends ListView {
         // caller passes false.
         boolean loadNext = showFooter;
         if (!showFooter) {
-            android.widget.Adapter adapter = getAdapter();
+            Adapter adapter = getAdapter();
             if (adapter != null) {
                 int count = adapter.getCount();
                 if (count != 0) {

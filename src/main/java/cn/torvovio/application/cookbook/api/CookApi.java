@@ -51,15 +51,13 @@ public class CookApi {
     /**
      * Page {@code page} (from 1) of one category; an empty classid means all categories.
      */
-    public void getCookList(String classid, int page, Subscriber<ResponseCookList> subscriber) {
+    public void getCookList(final String classid, final int page, Subscriber<ResponseCookList> subscriber) {
         // The base is read now, not once, so a changed setting applies to the next request.
         final String base = ApiKeys.apiBaseUrl;
-        final String id = classid;
-        final int pageNo = page;
         Observable.fromCallable(new Callable<ResponseCookList>() {
             @Override
             public ResponseCookList call() throws Exception {
-                return fetch(base, id, pageNo);
+                return fetch(base, classid, page);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

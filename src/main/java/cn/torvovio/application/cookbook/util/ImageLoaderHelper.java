@@ -60,7 +60,7 @@ public class ImageLoaderHelper {
     }
 
     public ImageLoader getImageLoader() {
-        return imageLoader != null ? imageLoader : null;
+        return imageLoader;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -286,8 +285,6 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null){
             return;
         }
-        // startTime is measured here but never read.
-        long startTime = System.currentTimeMillis();
         Glide.with(context)
                 .load(url)
                 .dontAnimate()
@@ -319,12 +316,11 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null){
             return;
         }
-        long startTime = System.currentTimeMillis();
         // The transformation is set before the rest of the chain, so the cached result is already
         // cropped to a circle.
         Glide.with(context)
                 .load(url)
-                .transform(new BitmapTransformation[]{new CircleBorderTransformation(context)})
+                .transform(new CircleBorderTransformation(context))
                 .dontAnimate()
                 .placeholder(placeholderResId)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -353,7 +349,6 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null){
             return;
         }
-        long startTime = System.currentTimeMillis();
         // Asks for a GIF, so a URL pointing to a non-GIF image goes to the failure path.
         Glide.with(context)
                 .load(url)

@@ -37,7 +37,7 @@ public class SaveBitmapTask implements Runnable{
         // Any failure to load or decode reports onError; a null bitmap reports nothing at all.
         try {
             // Integer.MIN_VALUE: load at original size
-            Bitmap bitmap = (Bitmap) Glide.with(context)
+            Bitmap bitmap = Glide.with(context)
                     .load(imageUrl)
                     .asBitmap()
                     .into(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -41,14 +41,14 @@ public class CookListAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CookListAdapter.ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             // Inflated with no parent, so the item root's layout params are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cook_list, null);
-            holder = new CookListAdapter.ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CookListAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         Object object = getItem(position);
         // Any other object leaves the holder's views showing their previous content.

@@ -10,9 +10,9 @@ public final class GestureDetectorFactory {
         final int sdkVersion = Build.VERSION.SDK_INT;
         // Picks the richest detector the platform supports: multi-pointer from API 5, and pinch
         // scaling from API 8.
-        if (sdkVersion < 5) {
+        if (sdkVersion < Build.VERSION_CODES.ECLAIR) {
             touchDetector = new BaseGestureDetector(context);
-        } else if (sdkVersion < 8) {
+        } else if (sdkVersion < Build.VERSION_CODES.FROYO) {
             touchDetector = new MultiPointerGestureDetector(context);
         } else {
             touchDetector = new ScaleAwareGestureDetector(context);

@@ -2,12 +2,13 @@ package cn.torvovio.application.cookbook.ui.view.image.gesture;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
 /**
  * Follows one active pointer, so a drag keeps tracking a finger when others touch down or lift.
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 public class MultiPointerGestureDetector extends BaseGestureDetector {
 
     private static final int INVALID_POINTER_ID = -1;

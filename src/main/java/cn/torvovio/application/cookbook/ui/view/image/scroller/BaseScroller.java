@@ -13,9 +13,9 @@ public abstract class BaseScroller {
      * pending-step workaround from then on.
      */
     public static BaseScroller getScroller(Context context) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new LegacyScroller(context);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new OverScrollerScroller(context);
         } else {
             return new ModernScroller(context);

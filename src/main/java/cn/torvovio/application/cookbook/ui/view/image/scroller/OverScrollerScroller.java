@@ -2,12 +2,13 @@ package cn.torvovio.application.cookbook.ui.view.image.scroller;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 /**
  * Wraps OverScroller, whose fling accepts overscroll distances.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class OverScrollerScroller extends BaseScroller {
 
     protected final OverScroller scroller;
