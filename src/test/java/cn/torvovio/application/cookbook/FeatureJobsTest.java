@@ -53,10 +53,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import recipeserver.RecipeServer;
 
@@ -189,13 +191,18 @@ public class FeatureJobsTest {
 
     @Test
     public void trackingReachesEveryTracker() throws Exception {
+        // Umeng is the real SDK, with one worker thread for the whole test JVM. Work left by earlier
+        // tests can hold that thread, so it is shut down here and the SDK starts a fresh one.
+        Field worker = Class.forName("com.umeng.analytics.f").getDeclaredField("b");
+        worker.setAccessible(true);
+        ((ExecutorService) worker.get(null)).shutdown();
         ActivityController<AppInfoActivity> c = Robolectric.buildActivity(AppInfoActivity.class).setup();
         assertTrue(logged("NBSAppAgent", "begin tracer AppInfoActivity"));
         assertTrue(logged("Tracker", "hit {&cd=AppInfoActivity, &t=screenview}"));
         assertTrue(logged("NBSAppAgent", "event GDT_interstitial_no"));
         assertTrue(logged("Tracker", "hit {&cd=AppInfoActivity, &ea=GDT_interstitial_no, &ec=Action, &el=, &ev=0, &t=event}"));
         assertTrue(logged("StatService", "page start " + AppInfoActivity.class.getName()));
-        // Umeng is the real SDK: it records page begin and end in its preferences, from its own thread.
+        // Umeng records page begin and end in its preferences, from its worker thread.
         final SharedPreferences umeng = app.getSharedPreferences("umeng_general_config", Context.MODE_PRIVATE);
         Wait.until(() -> umeng.getLong("a_start_time", 0) > 0);
         c.pause();
